@@ -1,0 +1,10 @@
+package com.telnedex.parantez.io.com.telnedex.parantez.io;
+
+import com.telnedex.parantez.io.NotificationSettingsApiModel;
+import com.telnedex.parantez.io.RestApiResponse;
+
+/**
+ * Concrete subclass fixes the type argument so reflection can read it.
+ */
+public class RestApiResponse_NotificationSettingsApiModel extends RestApiResponse<NotificationSettingsApiModel> {
+}
