@@ -52,7 +52,7 @@ public final class ParantezRestClient_ implements ParantezRestClient
      * Each path below starts with "/" and is joined by plain concatenation. This value must
      * therefore not end with a slash, or every URL gets a double slash.
      */
-    private String rootUrl = "https://backend.example/api";
+    private String rootUrl = System.getProperty("parantez.rootUrl", "https://backend.example/api");
     private RestTemplate restTemplate;
 
     /**

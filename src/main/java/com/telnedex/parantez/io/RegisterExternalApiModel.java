@@ -81,7 +81,7 @@ public class RegisterExternalApiModel {
 	public String getReferredby() {
 		return referredby;
 	}
-	@JsonSetter("RefferredBy")
+	@JsonSetter("ReferredBy")
 	public void setReferredby(String referredby) {
 		this.referredby = referredby;
 	}

@@ -1,0 +1,42 @@
+// Stand-in for the Facebook SDK 3 UiLifecycleHelper: the activity lifecycle forwards are plain no-ops,
+// since the stand-in Session needs none of them.
+package com.facebook;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.facebook.widget.FacebookDialog;
+
+public class UiLifecycleHelper {
+
+    public UiLifecycleHelper(Activity activity, Session.StatusCallback callback) {
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onDestroy() {
+    }
+
+    public void onSaveInstanceState(Bundle outState) {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data, FacebookDialog.Callback callback) {
+    }
+
+    public void trackPendingDialogCall(FacebookDialog.PendingCall pendingCall) {
+    }
+}
