@@ -216,7 +216,7 @@ public class MerchantDetailActivity extends RoboActivityBase implements OnMapRea
         txt_merchantDetail_merchantName.setText(merchant.getName().trim());
         txt_merchantDetail_categoryName.setText(merchant.getCategoryname());
         // round with 0 places uses HALF_UP, e.g. 4.5 becomes 5.0 and 4.4 becomes 4.0.
-        Double roundedRating = round(merchant.getRating() / 10, 0);
+        Double roundedRating = round(merchant.getRating() / 10.0, 0);
         txt_merchantDetail_rating.setText(String.valueOf(roundedRating));
         txt_merchantDetail_reward.setText(String.format(getString(R.string.amount_with_currency), String.valueOf(merchant.getTotalreward())));
         txt_merchantDetail_checkin.setText(String.valueOf(merchant.getTotalcheckincount()));

@@ -104,6 +104,8 @@ public class MerchantItemView extends LinearLayout {
 			}
 
 			txt_merchant_distance.setText(distance);
+			txt_merchant_distance.setVisibility(View.VISIBLE);
+			distance_layout.setVisibility(View.VISIBLE);
 		}
 		else{
 			txt_merchant_distance.setVisibility(View.GONE);
@@ -115,6 +117,7 @@ public class MerchantItemView extends LinearLayout {
 		
 		if (checkinCount > 0){
 			txt_merchant_checkinCount.setText(String.valueOf(checkinCount));
+			lnr_mercant_checkinCount.setVisibility(View.VISIBLE);
 		}else{
 			lnr_mercant_checkinCount.setVisibility(View.GONE);
 		}

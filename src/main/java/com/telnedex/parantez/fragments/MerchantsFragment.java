@@ -226,6 +226,7 @@ public class MerchantsFragment extends Fragment implements AbsListView.OnScrollL
 		} else {
 			noMoreData = false;
 			merchantsList.removeFooterView(emptyResult);
+			merchantsList.removeFooterView(noMoreDataFooter);
 		}
 
 

@@ -114,6 +114,7 @@ public class RewardsFragment extends Fragment implements AbsListView.OnScrollLis
 
         if(visible){
             noMoreData = true;
+            if(adapter.isEmpty()) rewardsList.addFooterView(emptyResult);
             rewardsList.removeFooterView(loadingFooter);
             rewardListLoading.setVisibility(View.GONE);
         }else{

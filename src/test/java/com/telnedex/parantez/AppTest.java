@@ -1,0 +1,58 @@
+package com.telnedex.parantez;
+
+import com.telnedex.parantez.account.AuthTicketModel;
+import com.telnedex.parantez.account.LoginManager;
+import com.telnedex.parantez.backend.BackendServer;
+import com.telnedex.parantez.io.LoginApiResponse;
+import com.telnedex.parantez.io.ParantezRestClient_;
+import com.telnedex.parantez.io.RegisterApiRequest;
+import com.telnedex.parantez.start.Host;
+
+import java.lang.reflect.Field;
+import java.util.UUID;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Base of the tests: each test gets a fresh backend stand-in on loopback and the app pointed at it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+	protected BackendServer server;
+
+	@Before
+	public void startHost() throws Exception {
+		// Each test is a new app process: LoginManager's instance must not outlive it.
+		final Field instance = LoginManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		instance.set(null, null);
+		server = Host.start();
+	}
+
+	@After
+	public void stopHost() {
+		server.stop();
+	}
+
+	/** Registers a new member through the app's rest client and returns its ticket, not yet saved. */
+	protected AuthTicketModel newMember(final String fullName) {
+		final String email = UUID.randomUUID().toString().substring(0, 8) + "@ornek.com";
+		final LoginApiResponse response = new ParantezRestClient_().Register(
+				new RegisterApiRequest(email, "sifre123", "1234567812345678", fullName, null, true));
+		final AuthTicketModel ticket = new AuthTicketModel();
+		ticket.setAuthTicket(response.getResult().getAuthTicket());
+		ticket.setUserId(response.getResult().getUserId());
+		return ticket;
+	}
+
+	/** A member who registered and is logged in on this device. */
+	protected AuthTicketModel loggedIn() {
+		final AuthTicketModel ticket = newMember("Deneme Kullanici");
+		LoginManager.getInstance().saveAuthTicket(ticket);
+		return ticket;
+	}
+}

@@ -1,0 +1,243 @@
+package com.telnedex.parantez.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.telnedex.parantez.AppTest;
+import com.telnedex.parantez.InviteActivity_;
+import com.telnedex.parantez.InviteWithEmailActivity_;
+import com.telnedex.parantez.R;
+import com.telnedex.parantez.RewardsActivity_;
+import com.telnedex.parantez.io.LoginApiRequest;
+import com.telnedex.parantez.io.NotificationSettingsApiModel;
+import com.telnedex.parantez.io.ParantezRestClient;
+import com.telnedex.parantez.io.ParantezRestClient_;
+import com.telnedex.parantez.io.UserBaseApiModel;
+import com.telnedex.parantez.start.Host;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import roboguice.RoboGuice;
+
+/** Jobs J28-J32: password, profile, personal and notification settings, invitations. */
+public class AccountFormsTest extends AppTest {
+
+	static ParantezRestClient client() {
+		return RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(ParantezRestClient.class);
+	}
+
+	static <T extends Activity> T open(final Class<T> type) {
+		final T a = Robolectric.buildActivity(type).setup().get();
+		Host.settle();
+		return a;
+	}
+
+	static Intent next() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	static void type(final Activity a, final int id, final String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	static String text(final Activity a, final int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks the view and waits for the call it starts; returns the toast shown. */
+	static String click(final Activity a, final int id) {
+		a.findViewById(id).performClick();
+		Host.settle();
+		return ShadowToast.getTextOfLatestToast();
+	}
+
+	static boolean smsAllowed() {
+		return client().GetNotificationSettings().getResult().getSmsAllowed();
+	}
+
+	@Test
+	public void j28_changePassword() {
+		loggedIn();
+		final String email = client().GetUserProfile().getResult().getEmail();
+		final Activity a = open(ChangePasswordActivity_.class);
+		type(a, R.id.edt_password_old, "sifre123");
+		type(a, R.id.edt_password_new, "yenisifre");
+		type(a, R.id.edt_password_confirm, "yenisifre");
+		assertEquals("Şifreniz değiştirildi.", click(a, R.id.btn_submit));
+		assertTrue(a.isFinishing());
+
+		final LoginApiRequest login = new LoginApiRequest();
+		login.setUsername(email);
+		login.setPassword("yenisifre");
+		assertTrue(new ParantezRestClient_().Login(login).isSuccess());
+	}
+
+	@Test
+	public void j29_accountSettingsShowAndSaveProfile() {
+		loggedIn();
+		final Activity a = open(AccountSettingsActivity_.class);
+		assertEquals("Deneme Kullanici", text(a, R.id.edt_account_fullname));
+		assertEquals("1234567812345678", text(a, R.id.edt_account_cardNo));
+		type(a, R.id.edt_account_fullname, "Ayşe Yılmaz");
+		type(a, R.id.edt_account_phone, "05321234567");
+		assertEquals("Bilgileriniz güncellendi.", click(a, R.id.btn_submit));
+
+		final UserBaseApiModel profile = client().GetUserProfile().getResult();
+		assertEquals("Ayşe Yılmaz", profile.getFullname());
+		assertEquals("05321234567", profile.getPhone());
+	}
+
+	@Test
+	public void j30_personalSettingsGenderAndBirthDate() {
+		loggedIn();
+		final Activity a = open(PersonalSettingsActivity_.class);
+		a.findViewById(R.id.date_personal_birthDate).performClick();
+		final DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		picker.updateDate(1990, 2, 5);
+		picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		Host.settle();
+		assertEquals("05.03.1990", text(a, R.id.date_personal_birthDate));
+		a.findViewById(R.id.btn_personal_female).performClick();
+		Host.settle();
+		assertEquals("Kişisel bilgileriniz güncellendi.", click(a, R.id.btn_personal_submit));
+		assertEquals(SettingsActivity_.class.getName(), next().getComponent().getClassName());
+
+		final Activity again = open(PersonalSettingsActivity_.class);
+		assertEquals("05.03.1990", text(again, R.id.date_personal_birthDate));
+		assertEquals(Boolean.TRUE, again.findViewById(R.id.btn_personal_female).getTag());
+		assertEquals(Boolean.FALSE, again.findViewById(R.id.btn_personal_male).getTag());
+	}
+
+	@Test
+	public void j31_smsOnSavesAtOnceOffAsksFirst() {
+		loggedIn();
+		final NotificationSettingsApiModel off = new NotificationSettingsApiModel();
+		off.setSmsAllowed(false);
+		client().UpdateNotificationSettings(off);
+
+		final Activity a = open(NotificationSettingsActivity_.class);
+		final CheckBox box = (CheckBox) a.findViewById(R.id.checkbox_smsAllowed);
+		assertFalse(box.isChecked());
+		assertEquals(View.GONE, a.findViewById(R.id.btn_submit).getVisibility());
+		assertEquals("Bildirim ayarlarınız kaydedildi.", click(a, R.id.checkbox_smsAllowed));
+		assertTrue(smsAllowed());
+		assertEquals(SettingsActivity_.class.getName(), next().getComponent().getClassName());
+
+		final Activity b = open(NotificationSettingsActivity_.class);
+		assertTrue(((CheckBox) b.findViewById(R.id.checkbox_smsAllowed)).isChecked());
+		b.findViewById(R.id.checkbox_smsAllowed).performClick();
+		Host.settle();
+		b.findViewById(R.id.btn_submit).performClick();
+		final TextView question = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_ays_message);
+		assertEquals(b.getString(R.string.are_you_sure_chargeback_alarm), question.getText().toString());
+		assertTrue(smsAllowed());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
+		Host.settle();
+		assertFalse(smsAllowed());
+	}
+
+	@Test
+	public void j32_inviteBySmsAndTweetWithTheLink() {
+		final String link = server.getRootUrl() + "/davet/P" + loggedIn().getUserId();
+		final Activity a = open(InviteActivity_.class);
+		a.findViewById(R.id.btn_phonebookButton).performClick();
+		Host.settle();
+		final Intent sms = next();
+		assertEquals("vnd.android-dir/mms-sms", sms.getType());
+		assertEquals(a.getString(R.string.invite_message_with_link) + " " + link, sms.getStringExtra("sms_body"));
+
+		a.findViewById(R.id.btn_tweetButton).performClick();
+		Host.settle();
+		final Intent tweet = next();
+		assertEquals(Intent.ACTION_VIEW, tweet.getAction());
+		assertEquals(link, tweet.getData().getQueryParameter("url"));
+		assertEquals("twitter.com", tweet.getData().getHost());
+	}
+
+	@Test
+	public void j32_inviteWithEmail() {
+		loggedIn();
+		final Activity a = open(InviteWithEmailActivity_.class);
+		type(a, R.id.edt_email, "arkadas@");
+		assertEquals("Geçersiz e-posta adresi.", click(a, R.id.btn_submit));
+		assertFalse(a.isFinishing());
+		type(a, R.id.edt_email, "arkadas@ornek.com");
+		assertEquals("Davetiniz gönderildi.", click(a, R.id.btn_submit));
+		assertEquals(InviteActivity_.class.getName(), next().getComponent().getClassName());
+		assertTrue(a.isFinishing());
+	}
+
+	/** A form the server refuses shows the server's message and stays open with nothing saved. */
+	@Test
+	public void refusedFormsShowTheServerMessage() {
+		loggedIn();
+		final String member = client().GetUserProfile().getResult().getEmail();
+		final Activity password = open(ChangePasswordActivity_.class);
+		type(password, R.id.edt_password_old, "yanlis12");
+		type(password, R.id.edt_password_new, "yenisifre");
+		type(password, R.id.edt_password_confirm, "yenisifre");
+		assertEquals("Mevcut şifreniz hatalı.", click(password, R.id.btn_submit));
+		assertFalse(password.isFinishing());
+
+		final Activity profile = open(AccountSettingsActivity_.class);
+		type(profile, R.id.edt_account_email, "eposta-yok");
+		assertEquals("Lütfen geçerli bir e-posta adresi giriniz.", click(profile, R.id.btn_submit));
+		assertEquals(member, client().GetUserProfile().getResult().getEmail());
+
+		final Activity invite = open(InviteWithEmailActivity_.class);
+		type(invite, R.id.edt_email, member);
+		assertEquals(member + " zaten üye.", click(invite, R.id.btn_submit));
+		assertFalse(invite.isFinishing());
+
+		// Neither gender nor birth date chosen: nothing is sent.
+		final Activity personal = open(PersonalSettingsActivity_.class);
+		assertEquals("Lütfen değerleri giriniz.", click(personal, R.id.btn_personal_submit));
+		assertNull(client().GetPersonalInfo().getResult().getGender());
+	}
+
+	/** Cancelling the SMS-off question saves nothing and frees the box again. */
+	@Test
+	public void smsOffCancelled() {
+		loggedIn();
+		final Activity a = open(NotificationSettingsActivity_.class);
+		final CheckBox box = (CheckBox) a.findViewById(R.id.checkbox_smsAllowed);
+		box.performClick();
+		a.findViewById(R.id.btn_submit).performClick();
+		Host.settle();
+		assertFalse(box.isEnabled());
+		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
+		Host.settle();
+		assertTrue(box.isEnabled());
+		assertTrue(smsAllowed());
+		assertFalse(a.isFinishing());
+	}
+
+	/** Without the server the forms say so and stay open; the reward list asks to check the connection. */
+	@Test
+	public void unreachableServer() {
+		loggedIn();
+		final Activity password = open(ChangePasswordActivity_.class);
+		server.stop();
+		type(password, R.id.edt_password_old, "sifre123");
+		assertEquals(password.getString(R.string.error_connecting_server), click(password, R.id.btn_submit));
+		assertFalse(password.isFinishing());
+		open(RewardsActivity_.class);
+		assertEquals("Lütfen internet bağlantınızı kontrol ediniz.", ShadowToast.getTextOfLatestToast());
+	}
+}
