@@ -1,9 +1,18 @@
 package com.telnedex.parantez;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
 import com.telnedex.parantez.account.AuthTicketModel;
 import com.telnedex.parantez.account.LoginManager;
 import com.telnedex.parantez.backend.BackendServer;
 import com.telnedex.parantez.io.LoginApiResponse;
+import com.telnedex.parantez.io.ParantezRestClient;
 import com.telnedex.parantez.io.ParantezRestClient_;
 import com.telnedex.parantez.io.RegisterApiRequest;
 import com.telnedex.parantez.start.Host;
@@ -14,7 +23,12 @@ import java.util.UUID;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import roboguice.RoboGuice;
 
 /**
  * Base of the tests: each test gets a fresh backend stand-in on loopback and the app pointed at it.
@@ -54,5 +68,40 @@ public abstract class AppTest {
 		final AuthTicketModel ticket = newMember("Deneme Kullanici");
 		LoginManager.getInstance().saveAuthTicket(ticket);
 		return ticket;
+	}
+
+	/** The rest client as the app's injector gives it. */
+	protected static ParantezRestClient client() {
+		return RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(ParantezRestClient.class);
+	}
+
+	/** Builds and sets up the activity (intent may be null) and waits for its calls. */
+	protected static <T extends Activity> T start(final Class<T> type, final Intent intent) {
+		final T a = Robolectric.buildActivity(type, intent).setup().get();
+		Host.settle();
+		return a;
+	}
+
+	protected static Intent nextStarted() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	protected static void type(final Activity a, final int id, final String text) {
+		((EditText) a.findViewById(id)).setText(text);
+	}
+
+	protected static String text(final Activity a, final int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	protected static String text(final View holder, final int id) {
+		return ((TextView) holder.findViewById(id)).getText().toString();
+	}
+
+	/** Clicks the view and waits for the call it starts; returns the toast shown. */
+	protected static String click(final Activity a, final int id) {
+		a.findViewById(id).performClick();
+		Host.settle();
+		return ShadowToast.getTextOfLatestToast();
 	}
 }

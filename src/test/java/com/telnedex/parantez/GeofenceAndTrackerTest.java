@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.telnedex.parantez.config.UserPrefs;
 import com.telnedex.parantez.io.DetailMerchantFilter;
-import com.telnedex.parantez.io.ParantezRestClient;
 import com.telnedex.parantez.io.UserCheckinApiModel;
 
 import java.lang.reflect.Field;
@@ -18,14 +17,8 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-import roboguice.RoboGuice;
-
 /** J34 geofence bookkeeping in UserPrefs and J35 the analytics tracker. */
 public class GeofenceAndTrackerTest extends AppTest {
-
-	private static ParantezRestClient client() {
-		return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ParantezRestClient.class);
-	}
 
 	/** J34: the server's suggested locations are kept for the user; no update is due afterwards. */
 	@Test

@@ -17,11 +17,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
-import android.widget.TextView;
 
 import com.telnedex.parantez.account.NotificationSettingsActivity_;
 import com.telnedex.parantez.io.NotificationSettingsApiModel;
-import com.telnedex.parantez.io.ParantezRestClient;
 import com.telnedex.parantez.io.UserCheckinApiModel;
 import com.telnedex.parantez.main.ui.LandingActivity_;
 import com.telnedex.parantez.start.Host;
@@ -30,20 +28,13 @@ import java.time.Duration;
 import java.util.Calendar;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import roboguice.RoboGuice;
-
 /** Jobs J11-J16: the home screen. */
 public class HomeJobsTest extends AppTest {
-
-	static ParantezRestClient client() {
-		return RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(ParantezRestClient.class);
-	}
 
 	/** Checks in (or undoes today's check-in) at the merchant as the logged-in user. */
 	static String checkin(int merchantId) {
@@ -59,18 +50,7 @@ public class HomeJobsTest extends AppTest {
 	}
 
 	static HomeActivity home() {
-		final HomeActivity a = Robolectric.buildActivity(HomeActivity_.class).setup().get();
-		Host.settle();
-		return a;
-	}
-
-	static String text(Object holder, int id) {
-		final View v = holder instanceof Activity ? ((Activity) holder).findViewById(id) : ((View) holder).findViewById(id);
-		return ((TextView) v).getText().toString();
-	}
-
-	static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		return start(HomeActivity_.class, null);
 	}
 
 	static ListView checkinList(Activity a) {
@@ -128,7 +108,7 @@ public class HomeJobsTest extends AppTest {
 		assertEquals(a.getResources().getColor(R.color.red),
 				((ColorDrawable) a.findViewById(R.id.layout_bottomMenu_home).getBackground()).getColor());
 		a.findViewById(R.id.btn_near_detail).performClick();
-		assertEquals(5, next().getIntExtra("merchantId", 0));
+		assertEquals(5, nextStarted().getIntExtra("merchantId", 0));
 	}
 
 	@Test
@@ -138,7 +118,7 @@ public class HomeJobsTest extends AppTest {
 		assertEquals(a.getString(R.string.anonym_search_message), text(a, R.id.txt_anonymMessage));
 		assertEquals(3, ((ViewPager) a.findViewById(R.id.viewFlipper)).getAdapter().getCount());
 		a.findViewById(R.id.register).performClick();
-		assertEquals(LandingActivity_.class.getName(), next().getComponent().getClassName());
+		assertEquals(LandingActivity_.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -148,7 +128,7 @@ public class HomeJobsTest extends AppTest {
 
 		pager.getChildAt(0).performClick();
 
-		final Intent intent = next();
+		final Intent intent = nextStarted();
 		assertEquals(MerchantDetailActivity_.class.getName(), intent.getComponent().getClassName());
 		assertEquals(13, intent.getIntExtra("merchantId", 0));
 	}
@@ -180,7 +160,7 @@ public class HomeJobsTest extends AppTest {
 		assertEquals(a.getString(R.string.notification_settings_alert), text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.txt_ays_message));
 		clickLatestDialog(R.id.btn_positive);
 
-		assertEquals(NotificationSettingsActivity_.class.getName(), next().getComponent().getClassName());
+		assertEquals(NotificationSettingsActivity_.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test
@@ -195,6 +175,6 @@ public class HomeJobsTest extends AppTest {
 		assertEquals(a.getString(R.string.reward_dialog_message), text(d.getWindow().getDecorView(), R.id.txt_reward_message));
 		clickLatestDialog(R.id.btn_reward_action);
 
-		assertEquals(RewardsActivity_.class.getName(), next().getComponent().getClassName());
+		assertEquals(RewardsActivity_.class.getName(), nextStarted().getComponent().getClassName());
 	}
 }

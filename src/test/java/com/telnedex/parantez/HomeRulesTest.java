@@ -5,7 +5,6 @@ import static com.telnedex.parantez.HomeJobsTest.checkin;
 import static com.telnedex.parantez.HomeJobsTest.checkinList;
 import static com.telnedex.parantez.HomeJobsTest.clickLatestDialog;
 import static com.telnedex.parantez.HomeJobsTest.home;
-import static com.telnedex.parantez.HomeJobsTest.next;
 import static com.telnedex.parantez.HomeJobsTest.smsAllowed;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -43,7 +42,7 @@ public class HomeRulesTest extends AppTest {
 		home();
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
 		clickLatestDialog(R.id.btn_reward_close);
-		assertNull(next());
+		assertNull(nextStarted());
 
 		home();
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
@@ -61,14 +60,14 @@ public class HomeRulesTest extends AppTest {
 		prefs.edit().checkinMerchantId().put(7).apply();
 
 		home();
-		final Intent detail = next();
+		final Intent detail = nextStarted();
 		assertEquals(MerchantDetailActivity_.class.getName(), detail.getComponent().getClassName());
 		assertEquals(7, detail.getIntExtra("merchantId", 0));
 		assertTrue(detail.getBooleanExtra("withCheckin", false));
 		assertEquals(0, (int) prefs.checkinMerchantId().get());
 
 		home();
-		assertNull(next());
+		assertNull(nextStarted());
 	}
 
 	@Test
@@ -95,13 +94,13 @@ public class HomeRulesTest extends AppTest {
 		final HomeActivity a = home();
 
 		a.findViewById(R.id.layout_bottomMenu_home).performClick();
-		assertNull(next());
+		assertNull(nextStarted());
 		a.findViewById(R.id.layout_bottomMenu_search).performClick();
-		assertEquals(MerchantsActivity_.class.getName(), next().getComponent().getClassName());
+		assertEquals(MerchantsActivity_.class.getName(), nextStarted().getComponent().getClassName());
 		a.findViewById(R.id.layout_bottomMenu_checkins).performClick();
-		assertEquals(RewardsActivity_.class.getName(), next().getComponent().getClassName());
+		assertEquals(RewardsActivity_.class.getName(), nextStarted().getComponent().getClassName());
 		a.findViewById(R.id.layout_bottomMenu_more).performClick();
-		assertEquals(SettingsActivity_.class.getName(), next().getComponent().getClassName());
+		assertEquals(SettingsActivity_.class.getName(), nextStarted().getComponent().getClassName());
 	}
 
 	@Test

@@ -72,26 +72,12 @@ public class MerchantJobsTest extends AppTest {
 		return (T) field(o.getClass(), name).get(o);
 	}
 
-	static <T extends Activity> T start(Class<T> type, Intent intent) {
-		T a = Robolectric.buildActivity(type, intent).setup().get();
-		Host.settle();
-		return a;
-	}
-
 	static MerchantsActivity merchants(Intent intent) {
 		return start(MerchantsActivity_.class, intent);
 	}
 
 	static MerchantDetailActivity detail(int id) {
 		return start(MerchantDetailActivity_.class, MerchantDetailActivity_.intent(app()).merchantId(id).get());
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	static Intent next() {
-		return shadowOf(app()).getNextStartedActivity();
 	}
 
 	static void assertStarted(Class<?> type, Intent intent) {
@@ -207,7 +193,7 @@ public class MerchantJobsTest extends AppTest {
 		assertNotSame(d, settings);
 		settings.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Host.settle();
-		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, next().getAction());
+		assertEquals(android.provider.Settings.ACTION_LOCATION_SOURCE_SETTINGS, nextStarted().getAction());
 		assertEquals("Önerilen", text(a, R.id.txt_sorting_title));
 		clickPopup(p, 1);
 		assertEquals("Puana göre", text(a, R.id.txt_sorting_title));
@@ -221,14 +207,14 @@ public class MerchantJobsTest extends AppTest {
 		PopupMenu p = ShadowPopupMenu.getLatestPopupMenu();
 		assertEquals("Bugün Buradayım", p.getMenu().getItem(0).getTitle().toString());
 		clickPopup(p, 0);
-		assertStarted(LandingActivity_.class, next());
+		assertStarted(LandingActivity_.class, nextStarted());
 		assertEquals(14, new AppPreferences_(app()).checkinMerchantId().get().intValue());
 
 		loggedIn();
 		a = merchants(MerchantsActivity_.intent(app()).get());
 		row(rows(a), 0).btn_merchantItem_test.performClick();
 		clickPopup(ShadowPopupMenu.getLatestPopupMenu(), 0);
-		Intent success = next();
+		Intent success = nextStarted();
 		assertStarted(CheckinSuccessActivity_.class, success);
 		assertEquals("Check-in yapıldı: Sultanahmet Köftecisi.", success.getStringExtra("message"));
 		row(rows(a), 0).btn_merchantItem_test.performClick();
@@ -245,7 +231,7 @@ public class MerchantJobsTest extends AppTest {
 		Dialog ays = ShadowDialog.getLatestDialog();
 		assertEquals(g.getString(R.string.checkin_ays_message), ((TextView) ays.findViewById(R.id.txt_ays_message)).getText().toString());
 		ays.findViewById(R.id.btn_positive).performClick();
-		assertStarted(LandingActivity_.class, next());
+		assertStarted(LandingActivity_.class, nextStarted());
 		assertEquals(18, new AppPreferences_(app()).checkinMerchantId().get().intValue());
 
 		loggedIn();
@@ -274,7 +260,7 @@ public class MerchantJobsTest extends AppTest {
 		assertEquals("Bugün Buradayım", text(a, R.id.btn_merchantDetail_checkin));
 		a.findViewById(R.id.btn_merchantDetail_checkin).performClick();
 		Host.settle();
-		Intent success = next();
+		Intent success = nextStarted();
 		assertStarted(CheckinSuccessActivity_.class, success);
 		assertEquals("Check-in yapıldı: Ataşehir Burger Evi. Tebrikler, 7,80 TL ödül kazandınız!", success.getStringExtra("message"));
 		c.pause().stop().restart().start().resume();
@@ -286,7 +272,7 @@ public class MerchantJobsTest extends AppTest {
 		assertEquals("Bugün Buradayım", text(a, R.id.btn_merchantDetail_checkin));
 
 		a.findViewById(R.id.btn_phoneNumber).performClick();
-		Intent call = next();
+		Intent call = nextStarted();
 		assertEquals(Intent.ACTION_CALL, call.getAction());
 		assertEquals("tel:02164565050", call.getDataString());
 	}
@@ -311,7 +297,7 @@ public class MerchantJobsTest extends AppTest {
 		assertTrue(text(a, R.id.txt_checkin_countdown).compareTo(before) < 0);
 
 		a.findViewById(R.id.btn_checkin_done).performClick();
-		assertStarted(HomeActivity_.class, next());
+		assertStarted(HomeActivity_.class, nextStarted());
 
 		a.findViewById(R.id.btn_checkin_facebook).performClick();
 		Intent chooser = shadowOf(a).getNextStartedActivityForResult().intent;
@@ -322,7 +308,7 @@ public class MerchantJobsTest extends AppTest {
 		assertFalse(a.isFinishing());
 		shadowOf(a).receiveResult(chooser, Activity.RESULT_OK, null);
 		assertTrue(a.isFinishing());
-		assertStarted(HomeActivity_.class, next());
+		assertStarted(HomeActivity_.class, nextStarted());
 	}
 
 	@Test
@@ -341,7 +327,7 @@ public class MerchantJobsTest extends AppTest {
 		assertEquals("Her 3 check-in'de bir porsiyon köfte bizden",
 				((TextView) sultanahmet.findViewById(R.id.infowindow_tp_message)).getText().toString());
 		((GoogleMap.OnInfoWindowClickListener) get(map, "onInfoWindowClickListener")).onInfoWindowClick(markers.get(1));
-		Intent detail = next();
+		Intent detail = nextStarted();
 		assertStarted(MerchantDetailActivity_.class, detail);
 		assertEquals(13, detail.getIntExtra("merchantId", 0));
 

@@ -10,7 +10,6 @@ import static com.telnedex.parantez.MerchantJobsTest.names;
 import static com.telnedex.parantez.MerchantJobsTest.pullToRefresh;
 import static com.telnedex.parantez.MerchantJobsTest.rows;
 import static com.telnedex.parantez.MerchantJobsTest.scrollToEnd;
-import static com.telnedex.parantez.MerchantJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;

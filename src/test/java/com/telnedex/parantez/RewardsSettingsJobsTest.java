@@ -24,7 +24,6 @@ import com.telnedex.parantez.account.SettingsActivity_;
 import com.telnedex.parantez.config.AppPreferences_;
 import com.telnedex.parantez.data.DatabaseHelper;
 import com.telnedex.parantez.data.Message;
-import com.telnedex.parantez.io.ParantezRestClient;
 import com.telnedex.parantez.io.ParantezRestClient_;
 import com.telnedex.parantez.io.UserCheckinApiModel;
 import com.telnedex.parantez.main.ui.LandingActivity_;
@@ -42,14 +41,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import roboguice.RoboGuice;
-
 /** Jobs J23-J27: rewards, settings, about, log out, messages and pushed messages. */
 public class RewardsSettingsJobsTest extends AppTest {
-
-	static ParantezRestClient client() {
-		return RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(ParantezRestClient.class);
-	}
 
 	/** Checks in at each merchant as the logged-in user; the first check-in earns its rewards. */
 	static void checkin(int... merchantIds) {
@@ -58,20 +51,6 @@ public class RewardsSettingsJobsTest extends AppTest {
 			m.setMerchantid(id);
 			client().Checkin(m);
 		}
-	}
-
-	static <T extends Activity> T open(final Class<T> type) {
-		final T a = Robolectric.buildActivity(type).setup().get();
-		Host.settle();
-		return a;
-	}
-
-	static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	static String text(final View holder, final int id) {
-		return ((TextView) holder.findViewById(id)).getText().toString();
 	}
 
 	/** The texts of a view in each row of the list (footers left out). */
@@ -101,15 +80,15 @@ public class RewardsSettingsJobsTest extends AppTest {
 
 	@Test
 	public void j23_rewardsListedAndGuestPromptOpensLogin() {
-		final RewardsActivity guest = open(RewardsActivity_.class);
+		final RewardsActivity guest = start(RewardsActivity_.class, null);
 		final View prompt = guest.findViewById(R.id.txt_anonymMessage);
 		assertEquals(View.VISIBLE, prompt.getVisibility());
 		prompt.performClick();
-		assertEquals(LoginActivity_.class.getName(), next().getComponent().getClassName());
+		assertEquals(LoginActivity_.class.getName(), nextStarted().getComponent().getClassName());
 
 		loggedIn();
 		checkin(2, 5);
-		final ListView list = (ListView) open(RewardsActivity_.class).findViewById(R.id.rewardsList);
+		final ListView list = (ListView) start(RewardsActivity_.class, null).findViewById(R.id.rewardsList);
 		assertEquals(Arrays.asList("Nişantaşı Bistro", "Bebek Fırın"), rows(list, R.id.txt_merchant_name));
 		assertEquals(Arrays.asList("8.0 TL", "2.0 TL"), rows(list, R.id.txt_reward_amount));
 		assertEquals(View.VISIBLE, list.getAdapter().getView(0, null, list).findViewById(R.id.img_tick).getVisibility());
@@ -117,20 +96,20 @@ public class RewardsSettingsJobsTest extends AppTest {
 
 	@Test
 	public void j24_settingsMenuAndAboutEnableCacheButtons() {
-		final Activity guest = open(SettingsActivity_.class);
+		final Activity guest = start(SettingsActivity_.class, null);
 		for (final int id : new int[] { R.id.btn_settings_messages, R.id.btn_settings_changePassword, R.id.btn_settings_accountSettings,
 				R.id.btn_settings_personalSettings, R.id.btn_settings_invite, R.id.btn_settings_logOut, R.id.btn_settings_chargebackAlarm })
 			assertEquals(View.GONE, guest.findViewById(id).getVisibility());
 		assertEquals(View.VISIBLE, guest.findViewById(R.id.btn_settings_aboutBtn).getVisibility());
 
 		loggedIn();
-		final Activity settings = open(SettingsActivity_.class);
+		final Activity settings = start(SettingsActivity_.class, null);
 		assertEquals(View.VISIBLE, settings.findViewById(R.id.btn_settings_logOut).getVisibility());
 		assertEquals(View.GONE, settings.findViewById(R.id.btn_clearNearCache).getVisibility());
 		settings.findViewById(R.id.btn_settings_aboutBtn).performClick();
-		assertEquals(AboutActivity_.class.getName(), next().getComponent().getClassName());
+		assertEquals(AboutActivity_.class.getName(), nextStarted().getComponent().getClassName());
 
-		final Activity about = open(AboutActivity_.class);
+		final Activity about = start(AboutActivity_.class, null);
 		final TextView version = (TextView) about.findViewById(R.id.txt_version);
 		assertEquals("Sürüm 1.0", version.getText().toString());
 		for (int i = 0; i < 3; i++)
@@ -143,7 +122,7 @@ public class RewardsSettingsJobsTest extends AppTest {
 		final String[] files = { "lastRewardShow", "merchantFilterTutorial", "lastNearMerchantShow" };
 		for (final String name : files)
 			file(name).edit().putBoolean("shown", true).commit();
-		final Activity dev = open(SettingsActivity_.class);
+		final Activity dev = start(SettingsActivity_.class, null);
 		for (final int id : new int[] { R.id.btn_clearRewardMessageCache, R.id.btn_clearTutorialCache,
 				R.id.btn_clearNearCache, R.id.btn_clearNotificationAlertCache }) {
 			assertEquals(View.VISIBLE, dev.findViewById(id).getVisibility());
@@ -158,14 +137,14 @@ public class RewardsSettingsJobsTest extends AppTest {
 	public void j25_logOutAfterConfirmation() {
 		final AuthTicketModel ticket = loggedIn();
 		db().getMessageRuntinmeExceptionDao().create(new Message(Message.Custom, "", "Konu", "Metin", new Date()));
-		final Activity settings = open(SettingsActivity_.class);
+		final Activity settings = start(SettingsActivity_.class, null);
 		settings.findViewById(R.id.btn_settings_logOut).performClick();
 		final TextView question = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_ays_message);
 		assertEquals("Çıkış yapmak istediğinize emin misiniz?", question.getText().toString());
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive).performClick();
 		Host.settle();
 
-		final Intent landing = next();
+		final Intent landing = nextStarted();
 		assertEquals(LandingActivity_.class.getName(), landing.getComponent().getClassName());
 		assertTrue((landing.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 		assertTrue(settings.isFinishing());
@@ -184,15 +163,15 @@ public class RewardsSettingsJobsTest extends AppTest {
 		db().getMessageRuntinmeExceptionDao().create(new Message(Message.Custom, "", "Duyuru", "Eski mesaj", new Date(1000)));
 		db().getMessageRuntinmeExceptionDao().create(new Message(Message.Merchant, "5", "Bistro", "Yeni mesaj", new Date(3000)));
 		db().getMessageRuntinmeExceptionDao().create(new Message(Message.MerchantList, "2", "Kahveler", "Orta mesaj", new Date(2000)));
-		final ListView list = (ListView) open(MessagesActivity_.class).findViewById(R.id.messagesList);
+		final ListView list = (ListView) start(MessagesActivity_.class, null).findViewById(R.id.messagesList);
 		assertEquals(Arrays.asList("Yeni mesaj", "Orta mesaj", "Eski mesaj"), rows(list, R.id.message_text));
 
 		shadowOf(list).performItemClick(0);
-		final Intent merchant = next();
+		final Intent merchant = nextStarted();
 		assertEquals(MerchantDetailActivity_.class.getName(), merchant.getComponent().getClassName());
 		assertEquals(5, merchant.getIntExtra("merchantId", 0));
 		shadowOf(list).performItemClick(1);
-		final Intent merchants = next();
+		final Intent merchants = nextStarted();
 		assertEquals(MerchantsActivity_.class.getName(), merchants.getComponent().getClassName());
 		assertEquals(2, merchants.getIntExtra("listId", 0));
 		assertEquals("Kahveler", merchants.getStringExtra("listTitle"));
@@ -201,8 +180,8 @@ public class RewardsSettingsJobsTest extends AppTest {
 		assertEquals("Duyuru", ShadowToast.getTextOfLatestToast());
 
 		LoginManager.getInstance().clearAuthTicket();
-		final Activity guest = open(MessagesActivity_.class);
-		assertEquals(SplashActivity_.class.getName(), next().getComponent().getClassName());
+		final Activity guest = start(MessagesActivity_.class, null);
+		assertEquals(SplashActivity_.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(guest.isFinishing());
 	}
 
@@ -217,42 +196,42 @@ public class RewardsSettingsJobsTest extends AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 
 		loggedIn();
-		final ListView list = (ListView) open(MessagesActivity_.class).findViewById(R.id.messagesList);
+		final ListView list = (ListView) start(MessagesActivity_.class, null).findViewById(R.id.messagesList);
 		assertEquals(Arrays.asList("Kuzguncuk'ta yeni kampanya başladı"), rows(list, R.id.message_text));
 		shadowOf(list).performItemClick(0);
-		assertEquals(7, next().getIntExtra("merchantId", 0));
+		assertEquals(7, nextStarted().getIntExtra("merchantId", 0));
 	}
 
 	/** The developer menu takes three long presses, needs a member, and lasts for one settings visit. */
 	@Test
 	public void developerMenuRules() {
 		final AuthTicketModel member = loggedIn();
-		final TextView version = (TextView) open(AboutActivity_.class).findViewById(R.id.txt_version);
+		final TextView version = (TextView) start(AboutActivity_.class, null).findViewById(R.id.txt_version);
 		version.performLongClick();
 		version.performLongClick();
-		assertEquals(View.GONE, open(SettingsActivity_.class).findViewById(R.id.btn_clearNearCache).getVisibility());
+		assertEquals(View.GONE, start(SettingsActivity_.class, null).findViewById(R.id.btn_clearNearCache).getVisibility());
 		version.performLongClick();
 		LoginManager.getInstance().clearAuthTicket();
-		assertEquals(View.GONE, open(SettingsActivity_.class).findViewById(R.id.btn_clearNearCache).getVisibility());
+		assertEquals(View.GONE, start(SettingsActivity_.class, null).findViewById(R.id.btn_clearNearCache).getVisibility());
 
 		LoginManager.getInstance().saveAuthTicket(member);
 		final ActivityController<SettingsActivity_> visit = Robolectric.buildActivity(SettingsActivity_.class).setup();
 		assertEquals(View.VISIBLE, visit.get().findViewById(R.id.btn_clearNearCache).getVisibility());
 		visit.pause().stop();
-		assertEquals(View.GONE, open(SettingsActivity_.class).findViewById(R.id.btn_clearNearCache).getVisibility());
+		assertEquals(View.GONE, start(SettingsActivity_.class, null).findViewById(R.id.btn_clearNearCache).getVisibility());
 	}
 
 	/** Cancelling the log-out question keeps the member logged in. */
 	@Test
 	public void logOutCancelled() {
 		loggedIn();
-		final Activity settings = open(SettingsActivity_.class);
+		final Activity settings = start(SettingsActivity_.class, null);
 		settings.findViewById(R.id.btn_settings_logOut).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btn_negative).performClick();
 		Host.settle();
 		assertTrue(LoginManager.getInstance().isAuthenticated());
 		assertFalse(settings.isFinishing());
-		assertEquals(null, next());
+		assertEquals(null, nextStarted());
 		assertTrue(client().GetUserProfile().isSuccess());
 	}
 
@@ -261,14 +240,14 @@ public class RewardsSettingsJobsTest extends AppTest {
 	public void rewardPagingAndFooters() {
 		loggedIn();
 		// No rewards yet: the empty-result footer.
-		final ListView empty = (ListView) open(RewardsActivity_.class).findViewById(R.id.rewardsList);
+		final ListView empty = (ListView) start(RewardsActivity_.class, null).findViewById(R.id.rewardsList);
 		assertEquals(1, empty.getFooterViewsCount());
 		assertEquals("Henüz bir kazancınız yok.", ((TextView) ((ViewGroup) empty.getAdapter().getView(0, null, empty))
 				.getChildAt(0)).getText().toString());
 
 		// Thirteen rewards: two from merchant 18, one from each of the others.
 		checkin(2, 3, 5, 6, 9, 10, 12, 13, 15, 18, 19, 21);
-		final Activity a = open(RewardsActivity_.class);
+		final Activity a = start(RewardsActivity_.class, null);
 		final ListView list = (ListView) a.findViewById(R.id.rewardsList);
 		final View spinner = a.findViewById(R.id.rewardListLoading);
 		assertEquals(10, rows(list, R.id.txt_merchant_name).size());

@@ -36,14 +36,6 @@ public class StartJobsTest extends AppTest {
 		return new AppPreferences_(RuntimeEnvironment.getApplication());
 	}
 
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
 	/** Runs the splash to its end, past its 3 s delay, and returns the screen it opened. */
 	private Intent runSplash() {
 		Robolectric.buildActivity(SplashActivity_.class).setup();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -12,7 +11,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telnedex.parantez.AppTest;
@@ -22,50 +20,16 @@ import com.telnedex.parantez.R;
 import com.telnedex.parantez.RewardsActivity_;
 import com.telnedex.parantez.io.LoginApiRequest;
 import com.telnedex.parantez.io.NotificationSettingsApiModel;
-import com.telnedex.parantez.io.ParantezRestClient;
 import com.telnedex.parantez.io.ParantezRestClient_;
 import com.telnedex.parantez.io.UserBaseApiModel;
 import com.telnedex.parantez.start.Host;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import roboguice.RoboGuice;
-
 /** Jobs J28-J32: password, profile, personal and notification settings, invitations. */
 public class AccountFormsTest extends AppTest {
-
-	static ParantezRestClient client() {
-		return RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(ParantezRestClient.class);
-	}
-
-	static <T extends Activity> T open(final Class<T> type) {
-		final T a = Robolectric.buildActivity(type).setup().get();
-		Host.settle();
-		return a;
-	}
-
-	static Intent next() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	static void type(final Activity a, final int id, final String text) {
-		((EditText) a.findViewById(id)).setText(text);
-	}
-
-	static String text(final Activity a, final int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	/** Clicks the view and waits for the call it starts; returns the toast shown. */
-	static String click(final Activity a, final int id) {
-		a.findViewById(id).performClick();
-		Host.settle();
-		return ShadowToast.getTextOfLatestToast();
-	}
 
 	static boolean smsAllowed() {
 		return client().GetNotificationSettings().getResult().getSmsAllowed();
@@ -75,7 +39,7 @@ public class AccountFormsTest extends AppTest {
 	public void j28_changePassword() {
 		loggedIn();
 		final String email = client().GetUserProfile().getResult().getEmail();
-		final Activity a = open(ChangePasswordActivity_.class);
+		final Activity a = start(ChangePasswordActivity_.class, null);
 		type(a, R.id.edt_password_old, "sifre123");
 		type(a, R.id.edt_password_new, "yenisifre");
 		type(a, R.id.edt_password_confirm, "yenisifre");
@@ -91,7 +55,7 @@ public class AccountFormsTest extends AppTest {
 	@Test
 	public void j29_accountSettingsShowAndSaveProfile() {
 		loggedIn();
-		final Activity a = open(AccountSettingsActivity_.class);
+		final Activity a = start(AccountSettingsActivity_.class, null);
 		assertEquals("Deneme Kullanici", text(a, R.id.edt_account_fullname));
 		assertEquals("1234567812345678", text(a, R.id.edt_account_cardNo));
 		type(a, R.id.edt_account_fullname, "Ayşe Yılmaz");
@@ -106,7 +70,7 @@ public class AccountFormsTest extends AppTest {
 	@Test
 	public void j30_personalSettingsGenderAndBirthDate() {
 		loggedIn();
-		final Activity a = open(PersonalSettingsActivity_.class);
+		final Activity a = start(PersonalSettingsActivity_.class, null);
 		a.findViewById(R.id.date_personal_birthDate).performClick();
 		final DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
 		picker.updateDate(1990, 2, 5);
@@ -116,9 +80,9 @@ public class AccountFormsTest extends AppTest {
 		a.findViewById(R.id.btn_personal_female).performClick();
 		Host.settle();
 		assertEquals("Kişisel bilgileriniz güncellendi.", click(a, R.id.btn_personal_submit));
-		assertEquals(SettingsActivity_.class.getName(), next().getComponent().getClassName());
+		assertEquals(SettingsActivity_.class.getName(), nextStarted().getComponent().getClassName());
 
-		final Activity again = open(PersonalSettingsActivity_.class);
+		final Activity again = start(PersonalSettingsActivity_.class, null);
 		assertEquals("05.03.1990", text(again, R.id.date_personal_birthDate));
 		assertEquals(Boolean.TRUE, again.findViewById(R.id.btn_personal_female).getTag());
 		assertEquals(Boolean.FALSE, again.findViewById(R.id.btn_personal_male).getTag());
@@ -131,15 +95,15 @@ public class AccountFormsTest extends AppTest {
 		off.setSmsAllowed(false);
 		client().UpdateNotificationSettings(off);
 
-		final Activity a = open(NotificationSettingsActivity_.class);
+		final Activity a = start(NotificationSettingsActivity_.class, null);
 		final CheckBox box = (CheckBox) a.findViewById(R.id.checkbox_smsAllowed);
 		assertFalse(box.isChecked());
 		assertEquals(View.GONE, a.findViewById(R.id.btn_submit).getVisibility());
 		assertEquals("Bildirim ayarlarınız kaydedildi.", click(a, R.id.checkbox_smsAllowed));
 		assertTrue(smsAllowed());
-		assertEquals(SettingsActivity_.class.getName(), next().getComponent().getClassName());
+		assertEquals(SettingsActivity_.class.getName(), nextStarted().getComponent().getClassName());
 
-		final Activity b = open(NotificationSettingsActivity_.class);
+		final Activity b = start(NotificationSettingsActivity_.class, null);
 		assertTrue(((CheckBox) b.findViewById(R.id.checkbox_smsAllowed)).isChecked());
 		b.findViewById(R.id.checkbox_smsAllowed).performClick();
 		Host.settle();
@@ -155,16 +119,16 @@ public class AccountFormsTest extends AppTest {
 	@Test
 	public void j32_inviteBySmsAndTweetWithTheLink() {
 		final String link = server.getRootUrl() + "/davet/P" + loggedIn().getUserId();
-		final Activity a = open(InviteActivity_.class);
+		final Activity a = start(InviteActivity_.class, null);
 		a.findViewById(R.id.btn_phonebookButton).performClick();
 		Host.settle();
-		final Intent sms = next();
+		final Intent sms = nextStarted();
 		assertEquals("vnd.android-dir/mms-sms", sms.getType());
 		assertEquals(a.getString(R.string.invite_message_with_link) + " " + link, sms.getStringExtra("sms_body"));
 
 		a.findViewById(R.id.btn_tweetButton).performClick();
 		Host.settle();
-		final Intent tweet = next();
+		final Intent tweet = nextStarted();
 		assertEquals(Intent.ACTION_VIEW, tweet.getAction());
 		assertEquals(link, tweet.getData().getQueryParameter("url"));
 		assertEquals("twitter.com", tweet.getData().getHost());
@@ -173,13 +137,13 @@ public class AccountFormsTest extends AppTest {
 	@Test
 	public void j32_inviteWithEmail() {
 		loggedIn();
-		final Activity a = open(InviteWithEmailActivity_.class);
+		final Activity a = start(InviteWithEmailActivity_.class, null);
 		type(a, R.id.edt_email, "arkadas@");
 		assertEquals("Geçersiz e-posta adresi.", click(a, R.id.btn_submit));
 		assertFalse(a.isFinishing());
 		type(a, R.id.edt_email, "arkadas@ornek.com");
 		assertEquals("Davetiniz gönderildi.", click(a, R.id.btn_submit));
-		assertEquals(InviteActivity_.class.getName(), next().getComponent().getClassName());
+		assertEquals(InviteActivity_.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(a.isFinishing());
 	}
 
@@ -188,25 +152,25 @@ public class AccountFormsTest extends AppTest {
 	public void refusedFormsShowTheServerMessage() {
 		loggedIn();
 		final String member = client().GetUserProfile().getResult().getEmail();
-		final Activity password = open(ChangePasswordActivity_.class);
+		final Activity password = start(ChangePasswordActivity_.class, null);
 		type(password, R.id.edt_password_old, "yanlis12");
 		type(password, R.id.edt_password_new, "yenisifre");
 		type(password, R.id.edt_password_confirm, "yenisifre");
 		assertEquals("Mevcut şifreniz hatalı.", click(password, R.id.btn_submit));
 		assertFalse(password.isFinishing());
 
-		final Activity profile = open(AccountSettingsActivity_.class);
+		final Activity profile = start(AccountSettingsActivity_.class, null);
 		type(profile, R.id.edt_account_email, "eposta-yok");
 		assertEquals("Lütfen geçerli bir e-posta adresi giriniz.", click(profile, R.id.btn_submit));
 		assertEquals(member, client().GetUserProfile().getResult().getEmail());
 
-		final Activity invite = open(InviteWithEmailActivity_.class);
+		final Activity invite = start(InviteWithEmailActivity_.class, null);
 		type(invite, R.id.edt_email, member);
 		assertEquals(member + " zaten üye.", click(invite, R.id.btn_submit));
 		assertFalse(invite.isFinishing());
 
 		// Neither gender nor birth date chosen: nothing is sent.
-		final Activity personal = open(PersonalSettingsActivity_.class);
+		final Activity personal = start(PersonalSettingsActivity_.class, null);
 		assertEquals("Lütfen değerleri giriniz.", click(personal, R.id.btn_personal_submit));
 		assertNull(client().GetPersonalInfo().getResult().getGender());
 	}
@@ -215,7 +179,7 @@ public class AccountFormsTest extends AppTest {
 	@Test
 	public void smsOffCancelled() {
 		loggedIn();
-		final Activity a = open(NotificationSettingsActivity_.class);
+		final Activity a = start(NotificationSettingsActivity_.class, null);
 		final CheckBox box = (CheckBox) a.findViewById(R.id.checkbox_smsAllowed);
 		box.performClick();
 		a.findViewById(R.id.btn_submit).performClick();
@@ -232,12 +196,12 @@ public class AccountFormsTest extends AppTest {
 	@Test
 	public void unreachableServer() {
 		loggedIn();
-		final Activity password = open(ChangePasswordActivity_.class);
+		final Activity password = start(ChangePasswordActivity_.class, null);
 		server.stop();
 		type(password, R.id.edt_password_old, "sifre123");
 		assertEquals(password.getString(R.string.error_connecting_server), click(password, R.id.btn_submit));
 		assertFalse(password.isFinishing());
-		open(RewardsActivity_.class);
+		start(RewardsActivity_.class, null);
 		assertEquals("Lütfen internet bağlantınızı kontrol ediniz.", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -4,13 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.telnedex.parantez.AppTest;
@@ -21,7 +19,6 @@ import com.telnedex.parantez.io.ParantezRestClient_;
 import com.telnedex.parantez.io.RegisterApiRequest;
 import com.telnedex.parantez.io.RegisterExternalApiRequest;
 import com.telnedex.parantez.main.ui.LandingActivity_;
-import com.telnedex.parantez.start.Host;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,19 +35,6 @@ public class AccountJobsTest extends AppTest {
 	@After
 	public void clearFacebook() {
 		System.clearProperty(FACEBOOK);
-	}
-
-	private static Intent nextStarted() {
-		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-	}
-
-	private static void type(Activity activity, int id, String text) {
-		((EditText) activity.findViewById(id)).setText(text);
-	}
-
-	private static void click(Activity activity, int id) {
-		activity.findViewById(id).performClick();
-		Host.settle();
 	}
 
 	private static void member(String email, String password) {

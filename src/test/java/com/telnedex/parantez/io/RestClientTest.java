@@ -19,7 +19,6 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.springframework.http.HttpHeaders;
 import org.springframework.http.HttpMethod;
 import org.springframework.http.HttpRequest;
@@ -28,14 +27,9 @@ import pl.polidea.interceptor.InterceptorChain;
 import pl.polidea.interceptor.InterceptorFilter;
 import pl.polidea.interceptor.InterceptorProxy;
 import pl.polidea.interceptor.MethodInvocation;
-import roboguice.RoboGuice;
 
 /** J33: the rest client as injected, its AuthenticationInterceptor, the interceptor chain and the header rule. */
 public class RestClientTest extends AppTest {
-
-	private static ParantezRestClient client() {
-		return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ParantezRestClient.class);
-	}
 
 	private static DetailMerchantFilter merchant(int id) {
 		final DetailMerchantFilter filter = new DetailMerchantFilter();
