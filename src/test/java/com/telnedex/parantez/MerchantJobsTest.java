@@ -33,7 +33,6 @@ import com.telnedex.parantez.io.MerchantApiModel;
 import com.telnedex.parantez.main.ui.LandingActivity_;
 import com.telnedex.parantez.start.Host;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,21 +54,6 @@ public class MerchantJobsTest extends AppTest {
 
 	static Application app() {
 		return RuntimeEnvironment.getApplication();
-	}
-
-	static Field field(Class<?> c, String name) throws Exception {
-		for (; c != null; c = c.getSuperclass())
-			for (Field f : c.getDeclaredFields())
-				if (f.getName().equals(name)) {
-					f.setAccessible(true);
-					return f;
-				}
-		throw new NoSuchFieldException(name);
-	}
-
-	@SuppressWarnings("unchecked")
-	static <T> T get(Object o, String name) throws Exception {
-		return (T) field(o.getClass(), name).get(o);
 	}
 
 	static MerchantsActivity merchants(Intent intent) {
@@ -342,5 +326,14 @@ public class MerchantJobsTest extends AppTest {
 		assertEquals(2, markers.size());
 		assertEquals("2", text(a, R.id.txt_merchantCount));
 		assertEquals("Çarşı Dürümcüsü", ((TextView) info.getInfoContents(markers.get(1)).findViewById(R.id.infowindow_merchant_name)).getText().toString());
+
+		// Over Ankara, where no merchant is, the map empties and the count reads 0.
+		map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(39.92, 32.85)));
+		((Timer) get(fragment, "timer")).cancel();
+		((TimerTask) get(fragment, "timerTask")).run();
+		Host.settle();
+		markers = get(map, "markers");
+		assertTrue(markers.isEmpty());
+		assertEquals("0", text(a, R.id.txt_merchantCount));
 	}
 }

@@ -178,6 +178,12 @@ public class MerchantsMapFragment extends Fragment implements OnMapReadyCallback
 
 	@UiThread
 	void SetNoMoreDataMessage(boolean visible) {
+		// An empty answer leaves no merchant on the map.
+		if (visible) {
+			map.clear();
+			markers.clear();
+			this.filter.setMerchantCount(0);
+		}
 	}
 
 	@Override
