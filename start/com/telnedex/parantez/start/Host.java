@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.telnedex.parantez.backend.BackendServer;
 
@@ -59,6 +60,8 @@ public final class Host {
 		final PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
 				.getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName());
 		info.signatures = new Signature[] { new Signature(new byte[] { 1, 2, 3, 4 }) };
+		// A device has an Android id, which the app sends as its device UID.
+		Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "8f3c2a9d41e07b56");
 		return server;
 	}
 

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.telnedex.parantez.io.RegisterApiRequest;
 import com.telnedex.parantez.start.Host;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.UUID;
 
 import org.junit.After;
@@ -50,6 +52,32 @@ public abstract class AppTest {
 	@After
 	public void stopHost() {
 		server.stop();
+	}
+
+	protected static Field field(Class<?> c, String name) throws Exception {
+		for (; c != null; c = c.getSuperclass())
+			for (Field f : c.getDeclaredFields())
+				if (f.getName().equals(name)) {
+					f.setAccessible(true);
+					return f;
+				}
+		throw new NoSuchFieldException(name);
+	}
+
+	@SuppressWarnings("unchecked")
+	protected static <T> T get(Object o, String name) throws Exception {
+		return (T) field(o.getClass(), name).get(o);
+	}
+
+	/** The Android id that Host gives the device. */
+	protected static String androidId() {
+		return Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
+	}
+
+	/** The backend's record of this device, or null. */
+	protected Object device() throws Exception {
+		final Map<String, Object> devices = get(get(server, "accounts"), "devices");
+		return devices.get(androidId());
 	}
 
 	/** Registers a new member through the app's rest client and returns its ticket, not yet saved. */

@@ -2,6 +2,7 @@ package com.telnedex.parantez;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import com.telnedex.parantez.account.SettingsActivity_;
 import com.telnedex.parantez.config.AppPreferences_;
 import com.telnedex.parantez.data.DatabaseHelper;
 import com.telnedex.parantez.data.Message;
+import com.telnedex.parantez.io.MobileDeviceUserApiModel;
 import com.telnedex.parantez.io.ParantezRestClient_;
 import com.telnedex.parantez.io.UserCheckinApiModel;
 import com.telnedex.parantez.main.ui.LandingActivity_;
@@ -134,8 +136,12 @@ public class RewardsSettingsJobsTest extends AppTest {
 	}
 
 	@Test
-	public void j25_logOutAfterConfirmation() {
+	public void j25_logOutAfterConfirmation() throws Exception {
 		final AuthTicketModel ticket = loggedIn();
+		final MobileDeviceUserApiModel link = new MobileDeviceUserApiModel();
+		link.setDeviceUID(androidId());
+		link.setUserId(ticket.getUserId());
+		client().updateDeviceUser(link);
 		db().getMessageRuntinmeExceptionDao().create(new Message(Message.Custom, "", "Konu", "Metin", new Date()));
 		final Activity settings = start(SettingsActivity_.class, null);
 		settings.findViewById(R.id.btn_settings_logOut).performClick();
@@ -150,6 +156,7 @@ public class RewardsSettingsJobsTest extends AppTest {
 		assertTrue(settings.isFinishing());
 		assertFalse(LoginManager.getInstance().isAuthenticated());
 		assertEquals(0, db().getMessageRuntinmeExceptionDao().countOf());
+		assertNull(get(device(), "userId"));
 		// The server no longer takes the old ticket.
 		final ParantezRestClient_ old = new ParantezRestClient_();
 		old.setHeader("Authorization", "Basic " + ticket.getAuthTicket());

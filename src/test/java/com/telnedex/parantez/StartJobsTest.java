@@ -52,11 +52,15 @@ public class StartJobsTest extends AppTest {
 		return Robolectric.buildActivity(AppMessageActivity_.class, intent).setup().get();
 	}
 
-	// J1: a guest gets a GCM token and, after the version check, Landing.
+	// J1: a guest gets a GCM token, the backend keeps the device with it and, after the version check, Landing.
 	@Test
-	public void splashForwardsGuestToLanding() {
+	public void splashForwardsGuestToLanding() throws Exception {
 		assertEquals(LandingActivity_.class.getName(), runSplash().getComponent().getClassName());
 		assertFalse(prefs().registrationId().get().isEmpty());
+		final Object device = device();
+		assertEquals(prefs().registrationId().get(), get(device, "token"));
+		assertEquals("com.telnedex.parantez", get(device, "appName"));
+		assertEquals("1", get(device, "appVersion"));
 	}
 
 	// J1: a logged-in user goes to Home; an outdated app gets the server's message.

@@ -42,9 +42,9 @@ public class AccountJobsTest extends AppTest {
 				"Deneme Kullanici", null, true));
 	}
 
-	// J5: a wrong password shows the server's message; the right one saves the ticket and opens Home.
+	// J5: a wrong password shows the server's message; the right one saves the ticket, links the device and opens Home.
 	@Test
-	public void loginWithEmailAndPassword() {
+	public void loginWithEmailAndPassword() throws Exception {
 		member("uye@ornek.com", "sifre123");
 		final Activity login = Robolectric.buildActivity(LoginActivity_.class).setup().get();
 		type(login, R.id.edt_login_email, "uye@ornek.com");
@@ -58,6 +58,7 @@ public class AccountJobsTest extends AppTest {
 		assertEquals(HomeActivity_.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(LoginManager.getInstance().isAuthenticated());
 		assertTrue(login.isFinishing());
+		assertEquals(Integer.valueOf(LoginManager.getInstance().getAuthTicket().getUserId()), get(device(), "userId"));
 	}
 
 	// J6: forgot password sends the typed email and shows the server's answer.
