@@ -1,9 +1,11 @@
 package com.telnedex.parantez;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
@@ -28,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import roboguice.RoboGuice;
@@ -36,6 +40,8 @@ import roboguice.RoboGuice;
  * Base of the tests: each test gets a fresh backend stand-in on loopback and the app pointed at it.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class AppTest {
 
 	protected BackendServer server;
@@ -103,11 +109,17 @@ public abstract class AppTest {
 		return RoboGuice.getBaseApplicationInjector(RuntimeEnvironment.getApplication()).getInstance(ParantezRestClient.class);
 	}
 
-	/** Builds and sets up the activity (intent may be null) and waits for its calls. */
+	/** Builds, sets up and shows the activity (intent may be null) and waits for its calls. */
 	protected static <T extends Activity> T start(final Class<T> type, final Intent intent) {
-		final T a = Robolectric.buildActivity(type, intent).setup().get();
+		final T a = Robolectric.buildActivity(type, intent).setup().visible().get();
 		Host.settle();
 		return a;
+	}
+
+	/** Fails unless each view lies in the window with some height, where the user sees it. */
+	protected static void assertOnScreen(final Activity a, final int... ids) {
+		for (final int id : ids)
+			assertTrue(a.getResources().getResourceEntryName(id) + " is off screen", a.findViewById(id).getGlobalVisibleRect(new Rect()));
 	}
 
 	protected static Intent nextStarted() {

@@ -1,6 +1,7 @@
 package com.telnedex.parantez;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.telnedex.parantez.account.NotificationSettingsActivity_;
 import com.telnedex.parantez.io.NotificationSettingsApiModel;
@@ -77,18 +79,21 @@ public class HomeJobsTest extends AppTest {
 	@Test
 	public void j11_loggedInHomeShowsStatsBannersCheckinsMerchantsNearCardAndMenu() {
 		loggedIn();
+		checkin(1);
 		checkin(5); // Nişantaşı Bistro: 8 TL at the first check-in
 		atNisantasiBistro();
 
 		final HomeActivity a = home();
 
+		assertOnScreen(a, R.id.txt_userStats_fullName, R.id.viewFlipper, R.id.checkinList, R.id.near_merchant_message,
+				R.id.merchantsList, R.id.layout_bottomMenu_home);
 		assertEquals("Deneme Kullanici", text(a, R.id.txt_userStats_fullName));
 		assertEquals("8.0", text(a, R.id.txt_userStats_multinetBalance));
 		assertEquals("8.0", text(a, R.id.txt_userStats_totalTp));
 		assertEquals(View.VISIBLE, a.findViewById(R.id.bannerRotatorFragment).getVisibility());
 		assertEquals(3, ((ViewPager) a.findViewById(R.id.viewFlipper)).getAdapter().getCount());
 		final ListView checkins = checkinList(a);
-		assertEquals(1, checkins.getAdapter().getCount());
+		assertEquals(2, checkins.getAdapter().getCount());
 		final View row = checkins.getAdapter().getView(0, null, checkins);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("Nişantaşı Bistro sizi bekliyor!", text(row, R.id.txt_merchant_name));
@@ -115,6 +120,7 @@ public class HomeJobsTest extends AppTest {
 	public void j12_guestHomeShowsMessageDefaultCityBannersAndRegisterLink() {
 		final HomeActivity a = home();
 
+		assertOnScreen(a, R.id.viewFlipper, R.id.txt_anonymMessage, R.id.register, R.id.layout_bottomMenu_home);
 		assertEquals(a.getString(R.string.anonym_search_message), text(a, R.id.txt_anonymMessage));
 		assertEquals(3, ((ViewPager) a.findViewById(R.id.viewFlipper)).getAdapter().getCount());
 		a.findViewById(R.id.register).performClick();
@@ -173,6 +179,10 @@ public class HomeJobsTest extends AppTest {
 		final Dialog d = ShadowDialog.getLatestDialog();
 		assertTrue(d instanceof RewardDialog);
 		assertEquals(a.getString(R.string.reward_dialog_message), text(d.getWindow().getDecorView(), R.id.txt_reward_message));
+		// On a panel of its own, at least half the screen wide.
+		final TextView message = (TextView) d.findViewById(R.id.txt_reward_message);
+		assertNotNull(((View) message.getParent()).getBackground());
+		assertTrue(message.getWidth() * 2 > a.getWindow().getDecorView().getWidth());
 		clickLatestDialog(R.id.btn_reward_action);
 
 		assertEquals(RewardsActivity_.class.getName(), nextStarted().getComponent().getClassName());

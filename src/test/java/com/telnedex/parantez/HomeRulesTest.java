@@ -3,7 +3,6 @@ package com.telnedex.parantez;
 import static com.telnedex.parantez.HomeJobsTest.atNisantasiBistro;
 import static com.telnedex.parantez.HomeJobsTest.checkin;
 import static com.telnedex.parantez.HomeJobsTest.checkinList;
-import static com.telnedex.parantez.HomeJobsTest.clickLatestDialog;
 import static com.telnedex.parantez.HomeJobsTest.home;
 import static com.telnedex.parantez.HomeJobsTest.smsAllowed;
 import static org.junit.Assert.assertEquals;
@@ -11,6 +10,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -41,7 +41,10 @@ public class HomeRulesTest extends AppTest {
 		checkin(5);
 		home();
 		assertEquals(2, ShadowDialog.getShownDialogs().size());
-		clickLatestDialog(R.id.btn_reward_close);
+		// Both come from background calls, in either order.
+		for (final Dialog d : ShadowDialog.getShownDialogs())
+			if (d instanceof RewardDialog)
+				d.findViewById(R.id.btn_reward_close).performClick();
 		assertNull(nextStarted());
 
 		home();

@@ -40,6 +40,7 @@ public class AccountFormsTest extends AppTest {
 		loggedIn();
 		final String email = client().GetUserProfile().getResult().getEmail();
 		final Activity a = start(ChangePasswordActivity_.class, null);
+		assertOnScreen(a, R.id.edt_password_old, R.id.edt_password_new, R.id.edt_password_confirm);
 		type(a, R.id.edt_password_old, "sifre123");
 		type(a, R.id.edt_password_new, "yenisifre");
 		type(a, R.id.edt_password_confirm, "yenisifre");
@@ -56,6 +57,7 @@ public class AccountFormsTest extends AppTest {
 	public void j29_accountSettingsShowAndSaveProfile() {
 		loggedIn();
 		final Activity a = start(AccountSettingsActivity_.class, null);
+		assertOnScreen(a, R.id.edt_account_fullname, R.id.edt_account_cardNo, R.id.edt_account_phone);
 		assertEquals("Deneme Kullanici", text(a, R.id.edt_account_fullname));
 		assertEquals("1234567812345678", text(a, R.id.edt_account_cardNo));
 		type(a, R.id.edt_account_fullname, "Ayşe Yılmaz");
@@ -138,6 +140,7 @@ public class AccountFormsTest extends AppTest {
 	public void j32_inviteWithEmail() {
 		loggedIn();
 		final Activity a = start(InviteWithEmailActivity_.class, null);
+		assertOnScreen(a, R.id.edt_email);
 		type(a, R.id.edt_email, "arkadas@");
 		assertEquals("Geçersiz e-posta adresi.", click(a, R.id.btn_submit));
 		assertFalse(a.isFinishing());

@@ -97,7 +97,9 @@ public class AccountJobsTest extends AppTest {
 	// J8: a valid form registers the member, saves the ticket and opens Home.
 	@Test
 	public void registerOpensHome() {
-		final Activity activity = Robolectric.buildActivity(RegisterActivity_.class).setup().get();
+		final Activity activity = start(RegisterActivity_.class, null);
+		assertOnScreen(activity, R.id.edt_register_mail, R.id.edt_register_name, R.id.edt_register_cardNo,
+				R.id.edt_register_password, R.id.edt_register_passwordConfirm);
 		type(activity, R.id.edt_register_mail, "yeni@ornek.com");
 		type(activity, R.id.edt_register_name, "Yeni Kullanici");
 		type(activity, R.id.edt_register_cardNo, "1111222233334444");
