@@ -38,6 +38,7 @@ import roboguice.RoboGuice;
 
 /**
  * Base of the tests: each test gets a fresh backend stand-in on loopback and the app pointed at it.
+ * Screens are laid out on a 360x640dp phone with real text measurement, as a user sees them.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")

@@ -142,6 +142,7 @@ public class RewardsSettingsJobsTest extends AppTest {
 		link.setDeviceUID(androidId());
 		link.setUserId(ticket.getUserId());
 		client().updateDeviceUser(link);
+		assertEquals(Integer.valueOf(ticket.getUserId()), get(device(), "userId"));
 		db().getMessageRuntinmeExceptionDao().create(new Message(Message.Custom, "", "Konu", "Metin", new Date()));
 		final Activity settings = start(SettingsActivity_.class, null);
 		settings.findViewById(R.id.btn_settings_logOut).performClick();
