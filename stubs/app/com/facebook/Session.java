@@ -89,7 +89,10 @@ public class Session {
             this.name = name;
             map.put("id", id);
             map.put("name", name);
-            map.put("email", email);
+            // An account given without an email has none, as one that did not grant it.
+            if (!email.isEmpty()) {
+                map.put("email", email);
+            }
         }
 
         @Override

@@ -121,18 +121,20 @@ public class CampaignItemView extends LinearLayout {
 
                 RelativeLayout stpLayout = rlt_stepView;
                 // The step view is cached in the layout's tag and built only on the first type-2
-                // bind. Later binds reuse it unchanged.
+                // bind. Later binds fill it with this campaign's steps.
                 CampaignStepView oldView = (CampaignStepView) stpLayout.getTag();
 
-                if (oldView == null) {
+                // At least three entries are needed. Fewer throws, and the catch takes over.
+                List<Integer> rewards = campaign.getCampaignrewardpercentages();
 
-                    // At least three entries are needed. Fewer throws, and the catch takes over.
-                    List<Integer> rewards = campaign.getCampaignrewardpercentages();
+                if (oldView == null) {
 
                     CampaignStepView newView = new CampaignStepView(getContext(), rewards.get(0).toString(), rewards.get(1).toString(), rewards.get(2).toString(), campaign.getStepcount());
                     stpLayout.setTag(newView);
                     rlt_stepView.addView(newView);
 
+                } else {
+                    oldView.updateView(rewards.get(0).toString(), rewards.get(1).toString(), rewards.get(2).toString(), campaign.getStepcount());
                 }
                 rlt_stepView.setVisibility(View.VISIBLE);
 

@@ -53,7 +53,7 @@ public class CheckinItemView extends LinearLayout {
 	@ViewById ImageView img_merchant_main;
 
 	Bitmap image;
-	private ThumbnailCache mCache;
+	private static ThumbnailCache mCache;
 
 	public CheckinItemView(Context context) {
 		super(context);
@@ -65,9 +65,10 @@ public class CheckinItemView extends LinearLayout {
 		// counted against Bitmap.getByteCount().
 		final int cacheSize = 1024 * 1024 * memClass / 2;
 
-		// The cache belongs to this row view, so a bitmap is reused only when this same view is
-		// bound again.
-		mCache = new ThumbnailCache(cacheSize);
+		// One cache for all rows, made by the first: a bitmap is reused by any row bound to the
+		// same merchant.
+		if (mCache == null)
+			mCache = new ThumbnailCache(cacheSize);
 	}
 
 	/**
@@ -118,11 +119,13 @@ public class CheckinItemView extends LinearLayout {
 					rlt_stepView.setTag(stepView);
 					rlt_stepView.addView(stepView);
 				} else {
+					// The reward message is set again, since another campaign type may have replaced it.
+					List<Integer> rewards = merchant.getCampaignrewardpercentages();
+					txt_reward_message.setText(String.format(getContext().getString(R.string.rewardMessageWithAmount), "%" + String.valueOf(rewards.get(merchant.getStepcount()))));
 					// For the same merchant as the last bind, the step view is left untouched.
 					if (!oldView.getTag().equals(merchant.getId())) {
-						List<Integer> rewards = merchant.getCampaignrewardpercentages();
 						oldView.updateView(rewards.get(0).toString(), rewards.get(1).toString(), rewards.get(2).toString(), merchant.getStepcount());
-						txt_reward_message.setText(String.format(getContext().getString(R.string.rewardMessageWithAmount), "%" + String.valueOf(rewards.get(merchant.getStepcount()))));
+						oldView.setTag(merchant.getId());
 
 						// The view is detached first because addView throws if the child still has
 						// a parent.
@@ -249,6 +252,8 @@ public class CheckinItemView extends LinearLayout {
 	 * server does not answer with status 200.
 	 */
 	private Bitmap downloadBitmap(String url) {
+		// A local, so a failed download gives null and not the bitmap of an earlier download.
+		Bitmap image = null;
 
 		DefaultHttpClient client = new DefaultHttpClient();
 
@@ -287,6 +292,9 @@ public class CheckinItemView extends LinearLayout {
 		} catch (Exception e) {
 			getRequest.abort();
 			Log.e("ImageDownloader", "Something went wrong while retrieving bitmap from " + url + e.toString());
+		} finally {
+			// One client per download: its connections are closed with it.
+			client.getConnectionManager().shutdown();
 		}
 
 		return image;

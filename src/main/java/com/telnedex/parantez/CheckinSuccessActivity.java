@@ -55,6 +55,8 @@ public class CheckinSuccessActivity extends RoboActivityBase {
 	Boolean isAuthenticated;
 
 	UiLifecycleHelper uiHelper;
+	/** The countdown to midnight, stopped when the screen is destroyed. */
+	CountDownTimer countDownTimer;
 
 	/* Facebook: Create user session -- START */
 	@Override
@@ -97,7 +99,7 @@ public class CheckinSuccessActivity extends RoboActivityBase {
 		// to.
 		long diff = (c.getTimeInMillis() - System.currentTimeMillis());
 
-		new CountDownTimer(diff, 1000) {
+		countDownTimer = new CountDownTimer(diff, 1000) {
 
 			@Override
 			public void onTick(long millisUntilFinished) {
@@ -120,11 +122,17 @@ public class CheckinSuccessActivity extends RoboActivityBase {
 
 		RestApiResponse<MerchantDetailApiModel> result;
 
-		if (isAuthenticated) {
-			result = restClient.GetMerchantInfo(request);
-		} else {
-			request.setKey(getString(R.string.serviceCallKey));
-			result = restClient.GetMerchantInfoAnonym(request);
+		try {
+			if (isAuthenticated) {
+				result = restClient.GetMerchantInfo(request);
+			} else {
+				request.setKey(getString(R.string.serviceCallKey));
+				result = restClient.GetMerchantInfoAnonym(request);
+			}
+		} catch (Exception e) {
+			// Without the merchant there is nothing to track.
+			Log.e(TAG, "Couldn't get the merchant to track the check-in", e);
+			return;
 		}
 
 		MerchantDetailApiModel merchant = result.getResult();
@@ -276,6 +284,7 @@ public class CheckinSuccessActivity extends RoboActivityBase {
 	public void onDestroy() {
 		super.onDestroy(); // want to have both fb handler and our own handler for handling onDestroy
 		uiHelper.onDestroy();
+		countDownTimer.cancel();
 	}
 	/* Facebook: Handle Facebook app and web response -- END */
 }

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.google.inject.Inject;
 import com.telnedex.parantez.fragments.BottomMenuFragment;
@@ -75,7 +76,13 @@ public class InviteActivity extends Activity implements BottomMenuFragment.Botto
     @Background
     void getInviteLink(String type) {
         if (inviteMsg == null) {
-            RestApiResponse<String> response = restClient.GetInviteLink();
+            RestApiResponse<String> response;
+            try {
+                response = restClient.GetInviteLink();
+            } catch (Exception e) {
+                showResult(getString(R.string.error_connecting_server));
+                return;
+            }
             inviteLink = response.getResult();
             inviteTitle = getString(R.string.invite_message_with_link);
             // Message is the localized title, a space, then the link, e.g. "<title> <link>".
@@ -90,7 +97,7 @@ public class InviteActivity extends Activity implements BottomMenuFragment.Botto
     @UiThread
     void sendInvite(String type) {
         if (type == TWEET) {
-            String url = "http://twitter.com/intent/tweet?text=" + inviteTitle + "&url=" + inviteLink + "&via=parantez";
+            String url = "http://twitter.com/intent/tweet?text=" + Uri.encode(inviteTitle) + "&url=" + Uri.encode(inviteLink) + "&via=parantez";
             Intent i = new Intent(Intent.ACTION_VIEW);
             i.setData(Uri.parse(url));
             startActivity(i);
@@ -100,6 +107,11 @@ public class InviteActivity extends Activity implements BottomMenuFragment.Botto
             sendIntent.setType("vnd.android-dir/mms-sms");
             startActivity(sendIntent);
         }
+    }
+
+    @UiThread
+    void showResult(String msg) {
+        Toast.makeText(getApplicationContext(), msg, Toast.LENGTH_LONG).show();
     }
 
     @Click(R.id.btn_phonebookButton)

@@ -72,7 +72,13 @@ public class InviteWithEmailActivity extends Activity implements FormHeaderFragm
      */
     @Background
     void SendInvitation(InviteFriendsApiRequest request) {
-        RestApiResponse<String> apiResult = restClient.inviteFriends(request);
+        RestApiResponse<String> apiResult;
+        try {
+            apiResult = restClient.inviteFriends(request);
+        } catch (Exception e) {
+            showResult(getString(R.string.error_connecting_server));
+            return;
+        }
         if (apiResult.isSuccess()) {
             showResult(apiResult.getMessage());
             InviteActivity_.intent(this).start();

@@ -126,11 +126,12 @@ public class MerchantDetailActivity extends RoboActivityBase implements OnMapRea
     protected void onStart() {
         super.onStart();
         getSegmentTracker().merchantDetailScreen(this, merchantId);
-        if (checkedIn != null)
+        // Once the merchant has loaded, a dialog left from a check-in is closed. Before that, the
+        // loading dialog from afterViews stays until the merchant arrives.
+        if (checkedIn != null) {
             setCheckinButton();
-        // progress is created in afterViews, which runs during onCreate, so it exists by this
-        // point.
-        progress.dismiss();
+            progress.dismiss();
+        }
     }
 
     @Override
@@ -192,6 +193,7 @@ public class MerchantDetailActivity extends RoboActivityBase implements OnMapRea
             SetViewObjects(merchant);
 
         } catch (Exception e) {
+            progress.dismiss();
             ShowMessage("Bir hata oluştu, lütfen tekrar deneyiniz.");
             finish();
         }
@@ -263,10 +265,17 @@ public class MerchantDetailActivity extends RoboActivityBase implements OnMapRea
             getFragmentManager().beginTransaction().remove(mapFragment).commit();
         } else {
             if (EnvironmentUtils.isPlayServicesExists(this)) {
-                LatLng latLng = new LatLng(merchant.getLatitude(), merchant.getLongitude());
-                map.addMarker(new MarkerOptions().position(latLng).title(merchant.getName()));
-                map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
-                map.animateCamera(CameraUpdateFactory.zoomTo(13f));
+                final LatLng latLng = new LatLng(merchant.getLatitude(), merchant.getLongitude());
+                // The merchant can arrive before the map is ready: the marker waits for the map.
+                MapFragment mapFragment = (MapFragment) getFragmentManager().findFragmentById(R.id.map_merchantDetail_merchantMap);
+                mapFragment.getMapAsync(new OnMapReadyCallback() {
+                    @Override
+                    public void onMapReady(GoogleMap map) {
+                        map.addMarker(new MarkerOptions().position(latLng).title(merchant.getName()));
+                        map.moveCamera(CameraUpdateFactory.newLatLng(latLng));
+                        map.animateCamera(CameraUpdateFactory.zoomTo(13f));
+                    }
+                });
             }
         }
         this.layout_merchantDetail.setVisibility(View.VISIBLE);
@@ -298,7 +307,14 @@ public class MerchantDetailActivity extends RoboActivityBase implements OnMapRea
         UserCheckinApiModel model = new UserCheckinApiModel();
         model.setMerchantid(merchantId);
 
-        RestApiResponse<String> results = restClient.Checkin(model);
+        RestApiResponse<String> results;
+        try {
+            results = restClient.Checkin(model);
+        } catch (Exception e) {
+            progress.dismiss();
+            ShowMessage(getString(R.string.check_internet_connection));
+            return;
+        }
 
         // A successful call flips checkedIn. From false it opens the success screen; from true it
         // resets to false and refreshes the button.

@@ -58,16 +58,17 @@ public class MerchantItemView extends LinearLayout {
 
 	Bitmap image;
 
-	private ThumbnailCache mCache;
+	private static ThumbnailCache mCache;
 
 	public MerchantItemView(Context context){
 		super(context);
 
 		// The cache limit is half the app's memory class in bytes. For example, a memory class of
-		// 64 MB gives a 32 MB limit. Each row builds its own cache.
+		// 64 MB gives a 32 MB limit. The first row builds the one cache that all rows share.
 		ActivityManager am = ((ActivityManager) getContext().getSystemService(Context.ACTIVITY_SERVICE));
 		int memoryClassBytes = am.getMemoryClass() * 1024 * 1024;
-		mCache = new ThumbnailCache(memoryClassBytes / 2);
+		if (mCache == null)
+			mCache = new ThumbnailCache(memoryClassBytes / 2);
 	}
 
 	public void bind(MerchantApiModel m) {
@@ -260,6 +261,8 @@ public class MerchantItemView extends LinearLayout {
 	 * Blocking download; call it from a background thread only.
 	 */
 	private Bitmap downloadBitmap(String url) {
+		// A local, so a failed download gives null and not the bitmap of an earlier download.
+		Bitmap image = null;
 		HttpClient httpClient = new DefaultHttpClient();
 		HttpGet getRequest = new HttpGet(url);
 
@@ -292,7 +295,10 @@ public class MerchantItemView extends LinearLayout {
 			// Could provide a more explicit error message for IOException or IllegalStateException
 			getRequest.abort();
 			Log.e("ImageDownloader", "Something went wrong while retrieving bitmap from " + url + e.toString());
-		} 
+		} finally {
+			// One client per download: its connections are closed with it.
+			httpClient.getConnectionManager().shutdown();
+		}
 
 		return image;
 	}

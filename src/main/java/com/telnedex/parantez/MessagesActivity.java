@@ -53,8 +53,8 @@ public class MessagesActivity extends Activity {
         	LayoutInflater inflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
         	emptyResult = inflater.inflate(R.layout.message_empty_result, null, false);
 
-        	// The footer is added before setAdapter and then removed, because older platforms
-        	// reject addFooterView once an adapter is set.
+        	// The footer is added before setAdapter and then removed, because older platforms wrap
+        	// the adapter for footers only when one is present at setAdapter.
         	messagesList.addFooterView(emptyResult);
         	messagesList.setAdapter(adapter);
         	messagesList.removeFooterView(emptyResult);

@@ -56,6 +56,11 @@ public class RewardsActivity extends Activity implements BottomMenuFragment.Bott
     protected void onResume() {
         super.onResume();
         isPaused = false;
+        // A guest who logged in from the prompt comes back to the rewards.
+        if (!isAuthenticated && LoginManager.getInstance().isAuthenticated()) {
+            txt_anonymMessage.setVisibility(View.GONE);
+            afterView();
+        }
     }
 
     @Override
@@ -72,8 +77,7 @@ public class RewardsActivity extends Activity implements BottomMenuFragment.Bott
 
     @AfterViews
     void afterView(){
-        // Read once, so logging in from the prompt does not update this screen until afterView
-        // runs again.
+        // Read again by onResume, so logging in from the prompt updates this screen on return.
         isAuthenticated = LoginManager.getInstance().isAuthenticated();
         if(isAuthenticated) {
             // setFragment

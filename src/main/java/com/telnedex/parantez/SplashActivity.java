@@ -80,7 +80,8 @@ public class SplashActivity extends RoboActivityBase {
 
     /**
      * Every path either opens AppMessageActivity and finishes, or schedules finishAction. Failed
-     * responses and exceptions fall back to normal forwarding.
+     * responses and exceptions fall back to normal forwarding. A splash destroyed meanwhile has no
+     * handler and schedules nothing.
      */
     @Background
     public void checkAppVersion() {
@@ -114,15 +115,16 @@ public class SplashActivity extends RoboActivityBase {
                             .MessageTitle(appVersionMessage.getMessageTitle())
                             .start();
                     finish();
-                } else {
+                } else if (handler != null) {
                     handler.postDelayed(finishAction, SPLASH_DISPLAY_LENGTH);
                 }
-            } else {
+            } else if (handler != null) {
                 handler.postDelayed(finishAction, SPLASH_DISPLAY_LENGTH);
             }
         } catch (Exception ex) {
             Log.e(TAG, "Error while checkin app version", ex);
-            handler.postDelayed(finishAction, SPLASH_DISPLAY_LENGTH);
+            if (handler != null)
+                handler.postDelayed(finishAction, SPLASH_DISPLAY_LENGTH);
         }
     }
 

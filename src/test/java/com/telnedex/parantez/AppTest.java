@@ -5,10 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.telnedex.parantez.account.AuthTicketModel;
@@ -21,6 +24,7 @@ import com.telnedex.parantez.io.RegisterApiRequest;
 import com.telnedex.parantez.start.Host;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.util.Map;
 import java.util.UUID;
 
@@ -76,6 +80,20 @@ public abstract class AppTest {
 		return (T) field(o.getClass(), name).get(o);
 	}
 
+	/** Points the rest client that the holder uses at a stopped server, or (null) back at the running one. */
+	protected void unreachable(final Object holder, final BackendServer stopped) throws Exception {
+		final Object proxy = get(holder, "restClient");
+		final Object client = get(Proxy.getInvocationHandler(proxy), "delegate");
+		field(client.getClass(), "rootUrl").set(client, (stopped == null ? server : stopped).getRootUrl());
+	}
+
+	/** A server that has stopped: nothing answers at its address. */
+	protected static BackendServer stopped() throws Exception {
+		final BackendServer s = BackendServer.start(0);
+		s.stop();
+		return s;
+	}
+
 	/** The Android id that Host gives the device. */
 	protected static String androidId() {
 		return Settings.Secure.getString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID);
@@ -121,6 +139,11 @@ public abstract class AppTest {
 	protected static void assertOnScreen(final Activity a, final int... ids) {
 		for (final int id : ids)
 			assertTrue(a.getResources().getResourceEntryName(id) + " is off screen", a.findViewById(id).getGlobalVisibleRect(new Rect()));
+	}
+
+	/** The bitmap that an image view shows, or null. */
+	protected static Bitmap bitmap(final ImageView v) {
+		return v.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) v.getDrawable()).getBitmap() : null;
 	}
 
 	protected static Intent nextStarted() {

@@ -58,9 +58,12 @@ public class GeofenceAndTrackerTest extends AppTest {
 		filter.setId(1);
 		ParantezApp.getSegmentTracker().trackMerchantDetail(client().GetMerchantInfoAnonym(filter).getResult());
 		ParantezApp.getSegmentTracker().trackLogin("LoginActivity", "E-posta");
+		ParantezApp.getSegmentTracker().screen(HomeActivity.class, "Ana Sayfa");
 		final List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("Analytics");
-		assertEquals(2, logs.size());
+		assertEquals(3, logs.size());
 		assertTrue(logs.get(0).msg, logs.get(0).msg.startsWith("track Viewed Restaurant {version=2.0, merchantName=Moda Kahve Evi, merchantId=1,"));
 		assertEquals("track Logged In {version=2.0, url=LoginActivity, loginSource=E-posta}", logs.get(1).msg);
+		assertEquals("screen Screen Ana Sayfa {version=2.0, path=, referrer=, title=Ana Sayfa, search=, url=HomeActivity}",
+				logs.get(2).msg);
 	}
 }

@@ -6,6 +6,7 @@ import static com.telnedex.parantez.HomeJobsTest.checkinList;
 import static com.telnedex.parantez.HomeJobsTest.home;
 import static com.telnedex.parantez.HomeJobsTest.smsAllowed;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,7 +20,13 @@ import android.widget.PopupMenu;
 
 import com.telnedex.parantez.account.SettingsActivity_;
 import com.telnedex.parantez.config.AppPreferences_;
+import com.telnedex.parantez.io.CheckInApiModel;
+import com.telnedex.parantez.io.MerchantApiModel;
 import com.telnedex.parantez.start.Host;
+
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -134,5 +141,51 @@ public class HomeRulesTest extends AppTest {
 
 		assertEquals(a.getString(R.string.check_internet_connection), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, checkinList(a).getAdapter().getCount());
+	}
+
+	private CheckInApiModel checkinAt(int id, int displayType, List<Integer> rewards, int step) {
+		final MerchantApiModel m = new MerchantApiModel();
+		m.setId(id);
+		m.setName("Mekan " + id);
+		m.setCampaigndisplaytype(displayType);
+		m.setCampaigndescription("Kampanya " + id);
+		m.setCampaignrewardpercentages(rewards);
+		m.setStepcount(step);
+		m.setImageurls(Collections.singletonList(server.getRootUrl() + "/images/merchant_2.png"));
+		final CheckInApiModel c = new CheckInApiModel();
+		c.setMerchant(m);
+		return c;
+	}
+
+	/** A recycled check-in row shows its own merchant's steps, reward message and image. */
+	@Test
+	public void recycledCheckinRowShowsItsOwnMerchant() {
+		final CheckinItemView row = CheckinItemView_.build(RuntimeEnvironment.getApplication());
+		final CheckInApiModel steps = checkinAt(9101, 2, Arrays.asList(5, 10, 15), 1);
+		row.bind(steps);
+		row.bind(checkinAt(9102, 2, Arrays.asList(3, 6, 12), 0));
+		row.bind(steps);
+		assertEquals("%5", text(row, R.id.first_step_text));
+		row.bind(checkinAt(9103, 1, null, 0));
+		row.bind(steps);
+		assertEquals(row.getContext().getString(R.string.rewardMessageWithAmount, "%10"), text(row, R.id.txt_reward_message));
+		Host.settle();
+		assertNotNull(bitmap(row.img_merchant_main));
+
+		server.stop();
+		row.bind(checkinAt(9104, 0, null, 0));
+		Host.settle();
+		assertNull(bitmap(row.img_merchant_main));
+	}
+
+	/** Home left before its calls answer: the answers find no screen, and nothing breaks. */
+	@Test
+	public void homeLeftBeforeItsCallsAnswer() {
+		Host.hold();
+		Robolectric.buildActivity(HomeActivity_.class).setup().destroy();
+		loggedIn();
+		Robolectric.buildActivity(HomeActivity_.class).setup().destroy();
+		Host.release();
+		assertEquals("Deneme Kullanici", prefs.userFullName().get());
 	}
 }

@@ -11,16 +11,21 @@ import static com.telnedex.parantez.MerchantJobsTest.pullToRefresh;
 import static com.telnedex.parantez.MerchantJobsTest.rows;
 import static com.telnedex.parantez.MerchantJobsTest.scrollToEnd;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.android.gms.maps.model.Marker;
 import com.telnedex.parantez.io.CampaignApiFilter;
 import com.telnedex.parantez.io.CampaignDays;
 import com.telnedex.parantez.io.MerchantApiModel;
@@ -30,10 +35,13 @@ import com.telnedex.parantez.start.Host;
 
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowToast;
 
 /** The rules the merchant jobs rest on: detail formatting, row texts, campaign views, the filter and paging. */
 public class MerchantRulesTest extends AppTest {
@@ -87,6 +95,45 @@ public class MerchantRulesTest extends AppTest {
 		}
 	}
 
+	/** Rows share one image cache; a download that fails shows no image, not an earlier merchant's. */
+	@Test
+	public void rowImagesAreSharedAndAFailedDownloadShowsNone() {
+		MerchantItemView first = MerchantItemView_.build(app()), second = MerchantItemView_.build(app());
+		MerchantApiModel m = merchant(null, 0);
+		m.setId(9001);
+		first.bind(m);
+		Host.settle();
+		Bitmap shown = bitmap(first.img_merchant_main);
+		assertNotNull(shown);
+		second.bind(m);
+		assertSame(shown, bitmap(second.img_merchant_main));
+
+		server.stop();
+		m.setId(9002);
+		first.bind(m);
+		Host.settle();
+		assertNull(bitmap(first.img_merchant_main));
+	}
+
+	/** The merchant can arrive before the map is ready; a check-in without the server says so. */
+	@Test
+	public void detailMarksALateMapAndAFailedCheckinSaysCheckConnection() throws Exception {
+		loggedIn();
+		MerchantDetailActivity a = detail(18);
+		List<Marker> markers = get(get(a.getFragmentManager().findFragmentById(R.id.map_merchantDetail_merchantMap), "map"), "markers");
+		int before = markers.size();
+		a.map = null;
+		a.SetViewObjects(a.merchantHolder);
+		Host.settle();
+		assertEquals(before + 1, markers.size());
+
+		server.stop();
+		a.findViewById(R.id.btn_merchantDetail_checkin).performClick();
+		Host.settle();
+		assertEquals(a.getString(R.string.check_internet_connection), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
 	@Test
 	public void formatTimeGivesHoursMinutesSecondsWithTwoDigits() {
 		CheckinSuccessActivity a = new CheckinSuccessActivity();
@@ -97,7 +144,7 @@ public class MerchantRulesTest extends AppTest {
 	}
 
 	@Test
-	public void campaignDaysRunMondayToSundayAndTheBucketFillIsFlooredAt30() {
+	public void campaignDaysRunMondayToSundayTheBucketFillIsFlooredAt30AndRecycledStepsAreRefilled() {
 		CampaignDays days = new CampaignDays();
 		days.setMonday(false);
 		days.setTuesday(true);
@@ -130,6 +177,13 @@ public class MerchantRulesTest extends AppTest {
 		v.bind(c);
 		assertEquals(View.GONE, v.rlt_bucket.getVisibility());
 		assertEquals(View.VISIBLE, v.txt_campaign_description.getVisibility());
+		// The same view bound to one step campaign, then to another.
+		c.setDisplaytype(2);
+		c.setCampaignrewardpercentages(Arrays.asList(5, 10, 15));
+		v.bind(c);
+		c.setCampaignrewardpercentages(Arrays.asList(4, 8, 16));
+		v.bind(c);
+		assertEquals("%4", text(v, R.id.first_step_text));
 
 		MerchantApiModel m = merchant(null, 0);
 		m.setCampaigndisplaytype(3);
@@ -220,6 +274,30 @@ public class MerchantRulesTest extends AppTest {
 		scrollToEnd(a);
 		assertEquals(21, names(l).size());
 		pullToRefresh(a);
+		assertEquals(15, names(l).size());
+		scrollToEnd(a);
+		assertEquals(21, names(l).size());
+	}
+
+	/** A page that failed to load is asked again on the next scroll; one asked before a refresh is dropped. */
+	@Test
+	public void aFailedPageIsAskedAgainAndAPageAskedBeforeARefreshIsDropped() throws Exception {
+		MerchantsActivity a = merchants(MerchantsActivity_.intent(app()).get());
+		ListView l = rows(a);
+		Object fragment = a.getFragmentManager().findFragmentById(R.id.merchantsFragment);
+		unreachable(fragment, stopped());
+		scrollToEnd(a);
+		assertEquals(a.getString(R.string.check_internet_connection), ShadowToast.getTextOfLatestToast());
+		assertEquals("", footers(l));
+		unreachable(fragment, null);
+		scrollToEnd(a);
+		assertEquals(21, names(l).size());
+
+		pullToRefresh(a);
+		Host.hold();
+		scrollToEnd(a);
+		pullToRefresh(a);
+		Host.release();
 		assertEquals(15, names(l).size());
 		scrollToEnd(a);
 		assertEquals(21, names(l).size());

@@ -245,7 +245,7 @@ public class RewardsSettingsJobsTest extends AppTest {
 
 	/** Rules of the reward list: 10 a page, the loading footer while a page loads, the end, no rewards. */
 	@Test
-	public void rewardPagingAndFooters() {
+	public void rewardPagingAndFooters() throws Exception {
 		loggedIn();
 		// No rewards yet: the empty-result footer.
 		final ListView empty = (ListView) start(RewardsActivity_.class, null).findViewById(R.id.rewardsList);
@@ -260,6 +260,16 @@ public class RewardsSettingsJobsTest extends AppTest {
 		final View spinner = a.findViewById(R.id.rewardListLoading);
 		assertEquals(10, rows(list, R.id.txt_merchant_name).size());
 		assertEquals(View.GONE, spinner.getVisibility());
+
+		// A page that fails to load takes its loading footer away and is asked again on the next scroll.
+		final Object fragment = a.getFragmentManager().findFragmentById(R.id.lyt_rewards);
+		unreachable(fragment, stopped());
+		scrollToEnd(a, list);
+		Host.settle();
+		assertEquals("Lütfen internet bağlantınızı kontrol ediniz.", ShadowToast.getTextOfLatestToast());
+		assertEquals(0, list.getFooterViewsCount());
+		assertEquals(View.GONE, spinner.getVisibility());
+		unreachable(fragment, null);
 
 		scrollToEnd(a, list);
 		assertEquals(1, list.getFooterViewsCount());
@@ -276,5 +286,11 @@ public class RewardsSettingsJobsTest extends AppTest {
 		assertEquals(13, rows(list, R.id.txt_merchant_name).size());
 		assertEquals(0, list.getFooterViewsCount());
 		assertEquals(View.GONE, spinner.getVisibility());
+
+		// A new filter starts again from the first page.
+		((RewardsActivity) a).notifiyFilterChange();
+		Host.settle();
+		assertEquals(names.subList(0, 10), rows(list, R.id.txt_merchant_name));
 	}
+
 }

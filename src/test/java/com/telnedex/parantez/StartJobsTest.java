@@ -77,6 +77,16 @@ public class StartJobsTest extends AppTest {
 		assertEquals("Güncelleme gerekli", message.getStringExtra(AppMessageActivity_.MESSAGE_TITLE_EXTRA));
 	}
 
+	// J1: a splash left before its calls answer opens nothing and doesn't crash.
+	@Test
+	public void splashLeftBeforeItsCallsAnswer() {
+		Host.hold();
+		Robolectric.buildActivity(SplashActivity_.class).setup().destroy();
+		Host.release();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertNull(nextStarted());
+	}
+
 	// J2: the server's message as the splash hands it on; the CTA opens its link in the browser.
 	@Test
 	public void appMessageShowsServerMessageAndOpensLink() throws Exception {

@@ -50,8 +50,8 @@ public class NotificationSettingsActivity extends Activity implements
 	ParantezRestClient restClient;
 
 	/**
-	 * Last value loaded from the server. Clicks compare it with the box to spot an off-to-on
-	 * change.
+	 * Last value loaded from the server, null until it loads. Clicks compare it with the box to
+	 * spot an off-to-on change; while it is unknown, SMS counts as off, as the box shows it.
 	 */
 	Boolean smsAllowed;
 
@@ -68,8 +68,13 @@ public class NotificationSettingsActivity extends Activity implements
 
 	@Background
 	void getNotificationSettingsInTheBackground() {
-		RestApiResponse<NotificationSettingsApiModel> results = restClient
-				.GetNotificationSettings();
+		RestApiResponse<NotificationSettingsApiModel> results;
+		try {
+			results = restClient.GetNotificationSettings();
+		} catch (Exception e) {
+			showResult(getString(R.string.error_connecting_server));
+			return;
+		}
 
 		if (results.isSuccess()) {
 			SetViewObjects(results.getResult());
@@ -110,7 +115,7 @@ public class NotificationSettingsActivity extends Activity implements
 	 */
 	public void onCheckboxClicked(View view) {
 		boolean checked = ((CheckBox) view).isChecked();
-		if (!smsAllowed && checked)
+		if (!Boolean.TRUE.equals(smsAllowed) && checked)
 		{
 			// Disabled before the background save so a second click cannot start another request.
 			// It is re-enabled only if the save fails.
@@ -124,7 +129,7 @@ public class NotificationSettingsActivity extends Activity implements
 		boolean switchChecked = !checkbox_smsAllowed.isChecked();
 		checkbox_smsAllowed.setChecked(switchChecked);
 
-		if (!smsAllowed && switchChecked)
+		if (!Boolean.TRUE.equals(smsAllowed) && switchChecked)
 		{			
 			enableCheckbox(false);
 			updateNotificationSettings();
@@ -155,8 +160,14 @@ public class NotificationSettingsActivity extends Activity implements
 		NotificationSettingsApiModel request = new NotificationSettingsApiModel();
 		// The box state is read when the request is built, on the background thread.
 		request.setSmsAllowed(checkbox_smsAllowed.isChecked());
-		RestApiResponse<String> response = restClient
-				.UpdateNotificationSettings(request);
+		RestApiResponse<String> response;
+		try {
+			response = restClient.UpdateNotificationSettings(request);
+		} catch (Exception e) {
+			showResult(getString(R.string.error_connecting_server));
+			enableCheckbox(true);
+			return;
+		}
 
 		if (response.isSuccess()) {
 			showResult(response.getMessage());

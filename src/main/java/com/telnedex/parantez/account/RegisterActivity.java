@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.facebook.model.GraphUser;
 import com.google.inject.Inject;
 import com.telnedex.parantez.HomeActivity_;
 import com.telnedex.parantez.MerchantsActivity_;
@@ -23,6 +24,7 @@ import com.telnedex.parantez.R;
 import com.telnedex.parantez.config.AppPreferences_;
 import com.telnedex.parantez.fragments.FormHeaderFragment;
 import com.telnedex.parantez.io.LoginApiResponse;
+import com.telnedex.parantez.io.LoginExternalApiModel;
 import com.telnedex.parantez.io.MobileDeviceUserApiModel;
 import com.telnedex.parantez.io.ParantezRestClient;
 import com.telnedex.parantez.io.RegisterApiRequest;
@@ -354,6 +356,25 @@ public class RegisterActivity extends LoginActivityBase implements
 	@Click(R.id.btn_facebook)
 	void facebookButtonClicked() {
 		processFbLoginButtonClick();
+	}
+
+	@Override
+	@Background
+	protected void callExternalLogin(LoginExternalApiModel model, GraphUser user) {
+		// The server login blocks, so it runs off the UI thread; its handlers come back to it.
+		super.callExternalLogin(model, user);
+	}
+
+	@Override
+	@UiThread
+	protected void onExternalLoginFailure(Exception ex) {
+		super.onExternalLoginFailure(ex);
+	}
+
+	@Override
+	@UiThread
+	protected void onExternalLoginResult(LoginApiResponse result) {
+		super.onExternalLoginResult(result);
 	}
 
 	/**

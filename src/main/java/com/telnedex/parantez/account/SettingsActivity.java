@@ -136,6 +136,13 @@ public class SettingsActivity extends Activity implements BottomMenuFragment.Bot
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Balances the getHelper call made in afterViews.
+        OpenHelperManager.releaseHelper();
+    }
+
+    @Override
     public String getCurrentMenu() {
         return BottomMenuFragment.MORE;
     }

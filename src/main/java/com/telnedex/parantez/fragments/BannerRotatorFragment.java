@@ -106,7 +106,9 @@ public class BannerRotatorFragment extends Fragment {
     }
 
     private void showHideMe(boolean value) {
-        getView().setVisibility(value ? View.VISIBLE : View.GONE);
+        // There is no view to show or hide before it is created or after it is destroyed.
+        if (getView() != null)
+            getView().setVisibility(value ? View.VISIBLE : View.GONE);
     }
 
     @Background
@@ -184,6 +186,9 @@ public class BannerRotatorFragment extends Fragment {
             // Aborting releases the connection after a failed request.
             getRequest.abort();
             Log.e("ImageDownloader", "Something went wrong while" + " retrieving bitmap from " + url + e.toString());
+        } finally {
+            // One client per download: its connections are closed with it.
+            client.getConnectionManager().shutdown();
         }
 
 

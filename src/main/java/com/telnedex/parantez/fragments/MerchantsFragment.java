@@ -32,8 +32,10 @@ import com.telnedex.parantez.io.RestApiResponse;
 import com.telnedex.parantez.io.UserCheckinApiModel;
 import com.telnedex.parantez.main.ui.LandingActivity_;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 import org.androidannotations.annotations.AfterInject;
@@ -76,7 +78,7 @@ public class MerchantsFragment extends Fragment implements AbsListView.OnScrollL
 	AppPreferences_ prefs;
 
 	MerchantFilter filter;
-	HashMap checkins;
+	Map checkins;
 	boolean loadMore;
 
 	View loadingFooter;
@@ -89,6 +91,8 @@ public class MerchantsFragment extends Fragment implements AbsListView.OnScrollL
 	Boolean isAuthenticated;
 	boolean noMoreData = false;
 	boolean pendingLoad = false;
+	/** Counts the filter changes. An answer to a load asked before the latest change is dropped. */
+	int filterVersion;
 
 	@AfterViews
 	void bindAdapter() {
@@ -97,8 +101,9 @@ public class MerchantsFragment extends Fragment implements AbsListView.OnScrollL
 		adapter.setCallback(this);
 
 		// Maps merchant id to whether the user has checked in there. It is filled from each page
-		// of results and is read to choose the popup menu.
-		checkins = new HashMap();
+		// of results on a background thread and is read to choose the popup menu, so it is
+		// synchronized.
+		checkins = Collections.synchronizedMap(new HashMap());
 
 		loadingFooter = ((LayoutInflater) this.getActivity()
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
@@ -140,7 +145,7 @@ public class MerchantsFragment extends Fragment implements AbsListView.OnScrollL
 
 			CampaignApiFilter currentFilter = this.filter.getCurrentFilter(getFilterType());
 
-			getMerchants(currentFilter);
+			getMerchants(currentFilter, filterVersion);
 		}
 	}
 
@@ -150,7 +155,7 @@ public class MerchantsFragment extends Fragment implements AbsListView.OnScrollL
 	}
 
 	@Background
-	void getMerchants(CampaignApiFilter currentFilter) {
+	void getMerchants(CampaignApiFilter currentFilter, int version) {
 		try {
 			int pageSize = 15;
 			currentFilter.setPagesize(pageSize);
@@ -172,26 +177,40 @@ public class MerchantsFragment extends Fragment implements AbsListView.OnScrollL
 			// An empty page sets noMoreData, which stops further scroll loads until a non-empty
 			// page or a filter change.
 			if (results.getResult().isEmpty()) {
-				SetNoMoreDataMessage(true);
+				SetNoMoreDataMessage(true, version);
 			} else {
-				SetNoMoreDataMessage(false);
-				SetViewObjects(results.getResult());
+				SetNoMoreDataMessage(false, version);
+				SetViewObjects(results.getResult(), version);
 			}
 		} catch (Exception ex) {
 			Log.e(TAG, "Couldn't get merchants", ex);
 			if (progress != null) progress.dismiss();
 			stopRefreshing();
+			SetLoadFailed();
 			ShowMessage(getActivity().getString(R.string.check_internet_connection));
 		}
 	}
 
 	@UiThread
-	void SetViewObjects(List<MerchantApiModel> merchants) {
+	void SetViewObjects(List<MerchantApiModel> merchants, int version) {
+		if (version != filterVersion)
+			return;
 		adapter.addAll(merchants);
 		adapter.notifyDataSetChanged();
 		merchantsList.removeFooterView(loadingFooter);
 		merchantListLoading.setVisibility(View.GONE);
 		pendingLoad = false;
+	}
+
+	/**
+	 * Ends a failed load: the loading footer goes, and the next scroll to the end asks again.
+	 */
+	@UiThread
+	void SetLoadFailed() {
+		merchantsList.removeFooterView(loadingFooter);
+		merchantListLoading.setVisibility(View.GONE);
+		pendingLoad = false;
+		itemCount = 0;
 	}
 
 	@UiThread
@@ -202,7 +221,9 @@ public class MerchantsFragment extends Fragment implements AbsListView.OnScrollL
 	}
 
 	@UiThread
-	void SetNoMoreDataMessage(boolean visible) {
+	void SetNoMoreDataMessage(boolean visible, int version) {
+		if (version != filterVersion)
+			return;
 
 		ListenerType type = this.filter.getListenerType();
 
@@ -240,11 +261,14 @@ public class MerchantsFragment extends Fragment implements AbsListView.OnScrollL
 	@Override
 	public void onFilterChanged(CampaignApiFilter filter) {
 		adapter.clear();
-		checkins = new HashMap();
+		checkins = Collections.synchronizedMap(new HashMap());
+		// Loads asked before this change are dropped, and the new list pages from its own end.
+		filterVersion++;
+		itemCount = 0;
 		CampaignApiFilter currentFilter = this.filter.getCurrentFilter(getFilterType());
 		// Paging restarts from the filter's own page number, not from 1.
 		pageNumber = currentFilter.getPagenumber();
-		getMerchants(currentFilter);
+		getMerchants(currentFilter, filterVersion);
 	}
 
 	@Override
@@ -272,7 +296,7 @@ public class MerchantsFragment extends Fragment implements AbsListView.OnScrollL
 			pendingLoad = true;
 			merchantsList.addFooterView(loadingFooter);
 			merchantListLoading.setVisibility(View.VISIBLE);
-			getMerchants(this.filter.getCurrentFilter(getFilterType()));
+			getMerchants(this.filter.getCurrentFilter(getFilterType()), filterVersion);
 
 		}
 	}

@@ -67,6 +67,8 @@ public class RewardsFragment extends Fragment implements AbsListView.OnScrollLis
     @Override
     public void onFilterChanged(RewardsApiRequest filter) {
         adapter.clear();
+        // A new filter pages from its first page.
+        pageNumber = 1;
         getRewards(this.filter.getCurrentFilter());
     }
 
@@ -91,7 +93,20 @@ public class RewardsFragment extends Fragment implements AbsListView.OnScrollLis
             }
         } catch (Exception e) {
             ShowMessage("Lütfen internet bağlantınızı kontrol ediniz.");
+            SetLoadFailed();
         }
+    }
+
+    /**
+     * Ends a failed load: the loading footer goes, and the next scroll to the end asks for the
+     * same page again.
+     */
+    @UiThread
+    void SetLoadFailed() {
+        rewardsList.removeFooterView(loadingFooter);
+        rewardListLoading.setVisibility(View.GONE);
+        pendingLoad = false;
+        itemCount = 0;
     }
 
     @UiThread

@@ -128,17 +128,23 @@ public class SuggestedMerchantFragment extends Fragment {
 
     @Background
     void getBitmapFromURL(String imageUrl) {
+        HttpURLConnection connection = null;
         try {
             URL url = new URL(imageUrl);
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
+            connection = (HttpURLConnection) url.openConnection();
             connection.setDoInput(true);
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
             setNearImage(myBitmap);
         } catch (IOException e) {
             setNearImage(null);
             e.printStackTrace();
+        } finally {
+            // Frees the connection, whether the download worked or failed.
+            if (connection != null)
+                connection.disconnect();
         }
     }
 

@@ -87,7 +87,10 @@ public class UserStatsFragment extends Fragment {
             txt_userStats_multinetBalance.setText("0");
         }
         prefs.smsAllowed().put(result.getResult().getSmsAllowed());
-        ((HomeActivity)getActivity()).setNotificationSettingsMessage();
+        // Home may be gone by the time the stats arrive.
+        if (myActivity instanceof HomeActivity) {
+            ((HomeActivity) myActivity).setNotificationSettingsMessage();
+        }
     }
 
     public static double round(double value, int places) {

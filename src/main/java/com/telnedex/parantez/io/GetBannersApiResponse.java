@@ -1,6 +1,6 @@
 package com.telnedex.parantez.io;
 
-import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import org.codehaus.jackson.annotate.JsonIgnoreProperties;
 
 /**
  * Has no fields. With ignoreUnknown set, every JSON property is discarded.

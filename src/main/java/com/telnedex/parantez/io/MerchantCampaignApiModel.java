@@ -36,7 +36,7 @@ public class MerchantCampaignApiModel {
 
     private Integer rating;
     @JsonGetter("Rating")
-    public int getRating() {
+    public Integer getRating() {
         return rating;
     }
     @JsonSetter("Rating")

@@ -15,13 +15,12 @@ import com.pkmmte.view.CircularImageView;
  public class CampaignStepView extends RelativeLayout {
 	     
 	    /**
-	     * These fields are static, so all instances share one set of labels and one step count.
-	     * Updating one instance changes what any other instance shows on its next setView.
+	     * Each instance keeps its own labels and step count.
 	     */
-	    private static String first_step_str;
-	    private static String second_step_str;
-	    private static String third_step_str;
-	    private static int step_count;
+	    private String first_step_str;
+	    private String second_step_str;
+	    private String third_step_str;
+	    private int step_count;
 	    
 	    /**
 	     * This constructor inflates nothing and never calls setView, so the step children do not
@@ -78,7 +77,7 @@ import com.pkmmte.view.CircularImageView;
 	            }
 	        }
 	        
-	        // Attributes absent from the XML keep whatever static value an earlier instance left.
+	        // Attributes absent from the XML keep their defaults: a null label and step count 0.
 	        setView();
 	        
 	        // Recycled after the last read; the TypedArray must not be used after this.

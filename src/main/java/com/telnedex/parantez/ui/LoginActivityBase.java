@@ -85,7 +85,10 @@ public abstract class LoginActivityBase extends RoboActivityBase {
                         if (user != null && session != null) {
                             LoginExternalApiModel loginExternalApiModel = new LoginExternalApiModel();
 
-                            loginExternalApiModel.setUserName(user.asMap().get("email").toString());
+                            // An account with no email, or that did not grant it, gives an empty
+                            // one: the register form then asks for it.
+                            Object email = user.asMap().get("email");
+                            loginExternalApiModel.setUserName(email == null ? "" : email.toString());
                             loginExternalApiModel.setProviderName("facebook");
                             loginExternalApiModel.setProviderUserId(user.getId());
                             loginExternalApiModel.setAccessToken(session.getAccessToken());

@@ -39,7 +39,7 @@ public class SegmentTracker {
         properties.put("search", "");
         properties.put("url", className.getSimpleName());
 
-        analytics.screen("Screen", screenNameForSegment);
+        analytics.screen("Screen", screenNameForSegment, properties);
     }
 
     public void trackMerchantDetail(MerchantApiModel merchant) {

@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.telnedex.parantez.AppTest;
+import com.telnedex.parantez.CheckinSuccessActivity_;
 import com.telnedex.parantez.InviteActivity_;
 import com.telnedex.parantez.InviteWithEmailActivity_;
 import com.telnedex.parantez.R;
@@ -200,11 +201,44 @@ public class AccountFormsTest extends AppTest {
 	public void unreachableServer() {
 		loggedIn();
 		final Activity password = start(ChangePasswordActivity_.class, null);
+		final Activity invite = start(InviteWithEmailActivity_.class, null);
+		final NotificationSettingsApiModel off = new NotificationSettingsApiModel();
+		off.setSmsAllowed(false);
+		client().UpdateNotificationSettings(off);
+		final Activity sms = start(NotificationSettingsActivity_.class, null);
 		server.stop();
 		type(password, R.id.edt_password_old, "sifre123");
-		assertEquals(password.getString(R.string.error_connecting_server), click(password, R.id.btn_submit));
+		final String error = password.getString(R.string.error_connecting_server);
+		assertEquals(error, click(password, R.id.btn_submit));
 		assertFalse(password.isFinishing());
 		start(RewardsActivity_.class, null);
 		assertEquals("Lütfen internet bağlantınızı kontrol ediniz.", ShadowToast.getTextOfLatestToast());
+
+		type(invite, R.id.edt_email, "arkadas@ornek.com");
+		assertEquals(error, click(invite, R.id.btn_submit));
+		assertFalse(invite.isFinishing());
+		ShadowToast.reset();
+		assertEquals(error, click(start(InviteActivity_.class, null), R.id.btn_phonebookButton));
+		ShadowToast.reset();
+		assertEquals(error, click(sms, R.id.checkbox_smsAllowed));
+		assertTrue(sms.findViewById(R.id.checkbox_smsAllowed).isEnabled());
+		ShadowToast.reset();
+		start(NotificationSettingsActivity_.class, null);
+		assertEquals(error, ShadowToast.getTextOfLatestToast());
+		start(CheckinSuccessActivity_.class, CheckinSuccessActivity_.intent(sms).merchantId(13).message("Check-in yapıldı.").get());
+	}
+
+	/** A settings load the server refuses leaves SMS unknown: ticking the box still asks to save it. */
+	@Test
+	public void smsTickedAfterARefusedLoad() {
+		final AuthTicketModel expired = new AuthTicketModel();
+		expired.setAuthTicket("suresi-dolmus");
+		expired.setUserId("1");
+		LoginManager.getInstance().saveAuthTicket(expired);
+		final Activity a = start(NotificationSettingsActivity_.class, null);
+		final String refused = "Oturumunuz bulunamadı, lütfen giriş yapınız.";
+		assertEquals(refused, ShadowToast.getTextOfLatestToast());
+		assertEquals(refused, click(a, R.id.checkbox_smsAllowed));
+		assertTrue(a.findViewById(R.id.checkbox_smsAllowed).isEnabled());
 	}
 }

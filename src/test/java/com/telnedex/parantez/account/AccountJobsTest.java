@@ -3,11 +3,14 @@ package com.telnedex.parantez.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import com.telnedex.parantez.io.ParantezRestClient_;
 import com.telnedex.parantez.io.RegisterApiRequest;
 import com.telnedex.parantez.io.RegisterExternalApiRequest;
 import com.telnedex.parantez.main.ui.LandingActivity_;
+import com.telnedex.parantez.start.Host;
 
 import org.junit.After;
 import org.junit.Test;
@@ -92,6 +96,23 @@ public class AccountJobsTest extends AppTest {
 		click(landing, R.id.landing_fb_login_button);
 		assertEquals(HomeActivity_.class.getName(), nextStarted().getComponent().getClassName());
 		assertTrue(LoginManager.getInstance().isAuthenticated());
+	}
+
+	// J7 from Register: the server login waits off the main thread; an account without an email comes back
+	// to the form with an empty one to fill in.
+	@Test
+	public void facebookLoginFromRegisterWithoutEmail() {
+		System.setProperty(FACEBOOK, "fb43,Facebook Uyesi,");
+		final Activity register = start(RegisterActivity_.class, null);
+		Host.hold();
+		register.findViewById(R.id.btn_facebook).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertNull(nextStarted());
+		Host.release();
+		final Intent form = nextStarted();
+		assertEquals(RegisterActivity_.class.getName(), form.getComponent().getClassName());
+		assertEquals("fb43", form.getStringExtra(RegisterActivity_.PROVIDER_USER_ID_EXTRA));
+		assertEquals("", form.getStringExtra(RegisterActivity_.USER_NAME_EXTRA));
 	}
 
 	// J8: a valid form registers the member, saves the ticket and opens Home.
