@@ -119,10 +119,9 @@ public class CampaignItemView extends LinearLayout {
                 rlt_single_reward.setVisibility(View.GONE);
                 rlt_bucket.setVisibility(View.GONE);
 
-                RelativeLayout stpLayout = rlt_stepView;
                 // The step view is cached in the layout's tag and built only on the first type-2
                 // bind. Later binds fill it with this campaign's steps.
-                CampaignStepView oldView = (CampaignStepView) stpLayout.getTag();
+                CampaignStepView oldView = (CampaignStepView) rlt_stepView.getTag();
 
                 // At least three entries are needed. Fewer throws, and the catch takes over.
                 List<Integer> rewards = campaign.getCampaignrewardpercentages();
@@ -130,7 +129,7 @@ public class CampaignItemView extends LinearLayout {
                 if (oldView == null) {
 
                     CampaignStepView newView = new CampaignStepView(getContext(), rewards.get(0).toString(), rewards.get(1).toString(), rewards.get(2).toString(), campaign.getStepcount());
-                    stpLayout.setTag(newView);
+                    rlt_stepView.setTag(newView);
                     rlt_stepView.addView(newView);
 
                 } else {

@@ -119,15 +119,14 @@ public class InviteWithEmailActivity extends Activity implements FormHeaderFragm
 
     @TextChange(R.id.edt_email)
     void onTextChangesOnSomeTextViews(TextView tv, CharSequence text) {
-        Boolean isFormEmpty = null;
-        Boolean temp = text.length() == 0;
+        Boolean isTextEmpty = text.length() == 0;
 
         switch (tv.getId()) {
             case R.id.edt_email:
-                isMailEmpty = temp;
+                isMailEmpty = isTextEmpty;
                 break;
         }
-        isFormEmpty = isMailEmpty;
+        Boolean isFormEmpty = isMailEmpty;
 
         // Passes true while the email field is empty and false once it has text.
         FormHeaderFragment fragment = (FormHeaderFragment) getFragmentManager().findFragmentById(R.id.account_header);

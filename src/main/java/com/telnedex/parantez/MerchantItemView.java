@@ -223,9 +223,8 @@ public class MerchantItemView extends LinearLayout {
 
 		// Only the first image URL is used, so the list must not be empty.
 		String photoUrl = m.getImageurls().get(0);
-		String photoId = "";
 		// Default images share one cache entry
-		photoId = photoUrl.substring(photoUrl.lastIndexOf("/") + 1).equals("default.jpg") ? "0" : String.valueOf(m.getId());
+		String photoId = photoUrl.substring(photoUrl.lastIndexOf("/") + 1).equals("default.jpg") ? "0" : String.valueOf(m.getId());
 		final ImageView imgView = img_merchant_main;
 
 		// The image view's tag holds its pending download. cancel(false) lets a running download

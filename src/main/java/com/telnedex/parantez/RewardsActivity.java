@@ -94,8 +94,7 @@ public class RewardsActivity extends Activity implements BottomMenuFragment.Bott
 
     @Override
     public RewardsApiRequest getCurrentFilter() {
-        RewardsApiRequest filter = new RewardsApiRequest();
-        return filter;
+        return new RewardsApiRequest();
     }
 
     /**

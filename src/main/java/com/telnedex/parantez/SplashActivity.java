@@ -102,8 +102,7 @@ public class SplashActivity extends RoboActivityBase {
 
             RestApiResponse<AppVersionMessage> response = restClient.checkAppVersion(appVersionModel);
             if (response.isSuccess()) {
-                AppVersionMessage appVersionMessage = new AppVersionMessage();
-                appVersionMessage = response.getResult();
+                AppVersionMessage appVersionMessage = response.getResult();
                 // When the server asks for a message, the splash closes right away and no delayed
                 // forward is scheduled.
                 if (appVersionMessage.isShowMessage()) {
@@ -221,9 +220,8 @@ public class SplashActivity extends RoboActivityBase {
     }
 
     private String getAndroidID() {
-        String android_id = Settings.Secure.getString(getContentResolver(),
+        return Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return android_id;
     }
 
     /**

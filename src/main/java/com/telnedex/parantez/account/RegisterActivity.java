@@ -197,9 +197,8 @@ public class RegisterActivity extends LoginActivityBase implements
 	}
 
 	private String getAndroidID() {
-		String android_id = Settings.Secure.getString(getContentResolver(),
+		return Settings.Secure.getString(getContentResolver(),
 				Settings.Secure.ANDROID_ID);
-		return android_id;
 	}
 
 	@Override

@@ -282,9 +282,8 @@ public class SettingsActivity extends Activity implements BottomMenuFragment.Bot
     }
 
     private String getAndroidID() {
-        String android_id = Settings.Secure.getString(getContentResolver(),
+        return Settings.Secure.getString(getContentResolver(),
                 Settings.Secure.ANDROID_ID);
-        return android_id;
     }
 
 

@@ -79,7 +79,6 @@ public class BannerRotatorFragment extends Fragment {
      * Every call starts a new fetch, even when the city has not changed.
      */
     public void setCity(Integer city) {
-        Integer previousCity = this.city;
         this.city = city;
         reload();
     }

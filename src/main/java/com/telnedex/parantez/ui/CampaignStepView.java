@@ -102,8 +102,8 @@ import com.pkmmte.view.CircularImageView;
 	    	TextView third_step_text = (TextView) findViewById(R.id.third_step_text);
 	    	ImageView first_step_tick = (ImageView) findViewById(R.id.first_step_tick);
 	    	ImageView second_step_tick = (ImageView) findViewById(R.id.second_step_tick);
-	    	View first_to_second = (View) findViewById(R.id.first_to_second);
-	    	View second_to_third = (View) findViewById(R.id.second_to_third);
+	    	View first_to_second = findViewById(R.id.first_to_second);
+	    	View second_to_third = findViewById(R.id.second_to_third);
 	    	CircularImageView second_step_img = (CircularImageView) findViewById(R.id.second_step_img);
 	    	CircularImageView third_step_img = (CircularImageView) findViewById(R.id.third_step_img);
 	    	

@@ -330,9 +330,7 @@ public abstract class LoginActivityBase extends RoboActivityBase {
     private String getAndroidID()
     {
         // Sent to the server as the device UID after a successful login.
-        String deviceUid = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-
-        return deviceUid;
+        return Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
     /* Facebook api methods END */
