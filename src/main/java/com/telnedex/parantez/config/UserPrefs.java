@@ -32,7 +32,7 @@ public class UserPrefs extends SharedPreferencesHelper {
     private static UserPrefs me;
 
     public UserPrefs(Context context, String nameSuffix) {
-        super(context.getSharedPreferences("UserPrefs_" + nameSuffix, 0));
+        super(context.getSharedPreferences("UserPrefs_" + nameSuffix, Context.MODE_PRIVATE));
     }
 
     /**

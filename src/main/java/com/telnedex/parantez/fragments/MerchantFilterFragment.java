@@ -3,6 +3,7 @@ package com.telnedex.parantez.fragments;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Fragment;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -150,7 +151,7 @@ public class MerchantFilterFragment extends Fragment implements MerchantFilter {
         //fill filter options
         getFilterOptionsInTheBackground();
         //show tutorial if not seen
-        Boolean tutorialCompleted = getActivity().getSharedPreferences("merchantFilterTutorial", 0).getBoolean("tutorialCompleted", false);
+        Boolean tutorialCompleted = getActivity().getSharedPreferences("merchantFilterTutorial", Context.MODE_PRIVATE).getBoolean("tutorialCompleted", false);
         if(!tutorialCompleted) showTutorial();
     }
 
@@ -164,7 +165,7 @@ public class MerchantFilterFragment extends Fragment implements MerchantFilter {
         // then holds 1.
         btn_tutorial_done.setTag(0);
         tutorialDoneClicked();
-        SharedPreferences tutorialPreferences = getActivity().getSharedPreferences("merchantFilterTutorial", 0);
+        SharedPreferences tutorialPreferences = getActivity().getSharedPreferences("merchantFilterTutorial", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = tutorialPreferences.edit();
         // The flag is saved as soon as the tutorial opens, so it shows only once even if the user
         // leaves before the last message. clear() also wipes any other key in this preferences

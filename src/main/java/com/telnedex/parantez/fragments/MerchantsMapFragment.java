@@ -80,7 +80,7 @@ public class MerchantsMapFragment extends Fragment implements OnMapReadyCallback
 
 			// getChildFragmentManager exists on framework fragments only from API 17. Older
 			// devices look the map up in the activity's manager.
-			if (Build.VERSION.SDK_INT >= 17)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
 				mapFragment = (MapFragment) getChildFragmentManager().findFragmentById(R.id.map_merchantsMap);
 			else
 				mapFragment = (MapFragment) getActivity().getFragmentManager().findFragmentById(R.id.map_merchantsMap);

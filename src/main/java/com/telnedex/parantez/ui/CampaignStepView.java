@@ -60,16 +60,16 @@ import com.pkmmte.view.CircularImageView;
 	        	int attr = attributeArray.getIndex(i);
 	        	// attribute indices within R.styleable.CampaignStepView
 	            switch (attr){
-		            case 0:
+		            case R.styleable.CampaignStepView_first_step:
 		            	first_step_str = attributeArray.getString(attr);
 		                break;
-		            case 1:
+		            case R.styleable.CampaignStepView_second_step:
 		            	second_step_str = attributeArray.getString(attr);
 		                break;
-		            case 2:
+		            case R.styleable.CampaignStepView_third_step:
 		            	third_step_str = attributeArray.getString(attr);
 		                break;
-		            case 3:
+		            case R.styleable.CampaignStepView_step_count:
 		            	// The count is read as a string; a missing or non-numeric value throws
 		            	// NumberFormatException.
 		            	step_count = Integer.parseInt(attributeArray.getString(attr));

@@ -80,7 +80,7 @@ public class HowItWorksActivity extends FragmentActivity {
 
         RelativeLayout rl = (RelativeLayout)findViewById(R.id.how_it_works_background);
         // View.setBackground exists only from API 16; older devices need the deprecated call.
-        if (Build.VERSION.SDK_INT < 16) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
             rl.setBackgroundDrawable(paint);
         } else {
             rl.setBackground(paint);
