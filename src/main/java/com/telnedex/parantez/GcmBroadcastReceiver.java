@@ -46,7 +46,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 
         DatabaseHelper dbHelper = OpenHelperManager.getHelper(context, DatabaseHelper.class);
         try {
-            dbHelper.getMessageRuntinmeExceptionDao().create(message);
+            dbHelper.getMessageRuntimeExceptionDao().create(message);
         } finally {
             OpenHelperManager.releaseHelper();
         }

@@ -437,9 +437,9 @@ public class MerchantDetailActivity extends RoboActivityBase implements OnMapRea
             int targetWidth = source.getWidth();
 
             int startY = source.getHeight() / 4;
-            int endY = source.getHeight() / 2;
+            int targetHeight = source.getHeight() / 2;
 
-            Bitmap result = Bitmap.createBitmap(source, 0, startY, targetWidth, endY, null, true);
+            Bitmap result = Bitmap.createBitmap(source, 0, startY, targetWidth, targetHeight, null, true);
             // Picasso expects the source to be recycled when a new bitmap is returned, and left
             // alone when it is the same object.
             if (result != source) {

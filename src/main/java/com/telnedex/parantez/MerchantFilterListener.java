@@ -6,7 +6,7 @@ import com.telnedex.parantez.io.CampaignApiFilter;
  * Receives filter changes; setFilter gives it the MerchantFilter to query.
  */
 public interface MerchantFilterListener {
-    void onFilterChanged(CampaignApiFilter filterType);
+    void onFilterChanged(CampaignApiFilter filter);
 
     void setFilter(MerchantFilter filter);
 

@@ -58,7 +58,7 @@ public class MerchantListAdapter extends ArrayAdapter<MerchantApiModel> {
 		// The test button is wired only for campaigns that need provisioning, and it is hidden
 		// otherwise.
 		if(provisionRequired){
-			merchantItemView.btn_merchantItem_test.setOnClickListener(testButtoncClickListener);
+			merchantItemView.btn_merchantItem_test.setOnClickListener(testButtonClickListener);
 			merchantItemView.btn_merchantItem_test.setVisibility(View.VISIBLE);
 		}
 		else{
@@ -70,7 +70,7 @@ public class MerchantListAdapter extends ArrayAdapter<MerchantApiModel> {
 	/**
 	 * setCallback must be called before a row can be clicked.
 	 */
-	private View.OnClickListener testButtoncClickListener = new View.OnClickListener() {
+	private View.OnClickListener testButtonClickListener = new View.OnClickListener() {
 		public void onClick(View v) {
 			callback.CreateCheckinMenu(v);
 		}

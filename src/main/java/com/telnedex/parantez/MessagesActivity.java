@@ -78,7 +78,7 @@ public class MessagesActivity extends Activity {
 
     @Background
 	void getMessages() {
-		RuntimeExceptionDao<Message, Integer> messageDao = dbHelper.getMessageRuntinmeExceptionDao();
+		RuntimeExceptionDao<Message, Integer> messageDao = dbHelper.getMessageRuntimeExceptionDao();
 		QueryBuilder<Message, Integer> messageQueryBuilder = messageDao.queryBuilder();
 		try{
 			List<Message> messageList = messageQueryBuilder.orderBy("date", false).query();

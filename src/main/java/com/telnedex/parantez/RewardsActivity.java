@@ -116,7 +116,7 @@ public class RewardsActivity extends Activity implements BottomMenuFragment.Bott
         LoginActivity_.intent(this).start();
     }
 
-    public void notifiyFilterChange(){
+    public void notifyFilterChange(){
 
         // Each listener gets its own fresh filter object.
         for(RewardFilterListener l : listenerList){

@@ -143,7 +143,7 @@ public class RewardsSettingsJobsTest extends AppTest {
 		link.setUserId(ticket.getUserId());
 		client().updateDeviceUser(link);
 		assertEquals(Integer.valueOf(ticket.getUserId()), get(device(), "userId"));
-		db().getMessageRuntinmeExceptionDao().create(new Message(Message.Custom, "", "Konu", "Metin", new Date()));
+		db().getMessageRuntimeExceptionDao().create(new Message(Message.Custom, "", "Konu", "Metin", new Date()));
 		final Activity settings = start(SettingsActivity_.class, null);
 		settings.findViewById(R.id.btn_settings_logOut).performClick();
 		final TextView question = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txt_ays_message);
@@ -156,7 +156,7 @@ public class RewardsSettingsJobsTest extends AppTest {
 		assertTrue((landing.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
 		assertTrue(settings.isFinishing());
 		assertFalse(LoginManager.getInstance().isAuthenticated());
-		assertEquals(0, db().getMessageRuntinmeExceptionDao().countOf());
+		assertEquals(0, db().getMessageRuntimeExceptionDao().countOf());
 		assertNull(get(device(), "userId"));
 		// The server no longer takes the old ticket.
 		final ParantezRestClient_ old = new ParantezRestClient_();
@@ -168,9 +168,9 @@ public class RewardsSettingsJobsTest extends AppTest {
 	public void j26_messagesNewestFirstAndTapActions() {
 		loggedIn();
 		db().clearMessages();
-		db().getMessageRuntinmeExceptionDao().create(new Message(Message.Custom, "", "Duyuru", "Eski mesaj", new Date(1000)));
-		db().getMessageRuntinmeExceptionDao().create(new Message(Message.Merchant, "5", "Bistro", "Yeni mesaj", new Date(3000)));
-		db().getMessageRuntinmeExceptionDao().create(new Message(Message.MerchantList, "2", "Kahveler", "Orta mesaj", new Date(2000)));
+		db().getMessageRuntimeExceptionDao().create(new Message(Message.Custom, "", "Duyuru", "Eski mesaj", new Date(1000)));
+		db().getMessageRuntimeExceptionDao().create(new Message(Message.Merchant, "5", "Bistro", "Yeni mesaj", new Date(3000)));
+		db().getMessageRuntimeExceptionDao().create(new Message(Message.MerchantList, "2", "Kahveler", "Orta mesaj", new Date(2000)));
 		final ListView list = (ListView) start(MessagesActivity_.class, null).findViewById(R.id.messagesList);
 		assertEquals(Arrays.asList("Yeni mesaj", "Orta mesaj", "Eski mesaj"), rows(list, R.id.message_text));
 
@@ -288,7 +288,7 @@ public class RewardsSettingsJobsTest extends AppTest {
 		assertEquals(View.GONE, spinner.getVisibility());
 
 		// A new filter starts again from the first page.
-		((RewardsActivity) a).notifiyFilterChange();
+		((RewardsActivity) a).notifyFilterChange();
 		Host.settle();
 		assertEquals(names.subList(0, 10), rows(list, R.id.txt_merchant_name));
 	}

@@ -72,7 +72,7 @@ public class PersonalSettingsActivity extends Activity {
 		// The fetch result is applied on the UI thread, which this method occupies until it
 		// returns. So the defaults below are always set first, and fetched values then replace
 		// them.
-		getPersonalInforInTheBackground();
+		getPersonalInfoInTheBackground();
 
 		date_personal_birthDate.setInitialDate("Doğum Gününüzü Girin");
 		// Each button's tag holds whether it is selected. Both start false so the Boolean casts on
@@ -84,7 +84,7 @@ public class PersonalSettingsActivity extends Activity {
 	}
 
 	@Background
-	void getPersonalInforInTheBackground() {
+	void getPersonalInfoInTheBackground() {
 		RestApiResponse<PersonalInfoApiModel> results = restClient
 				.GetPersonalInfo();
 
@@ -128,16 +128,16 @@ public class PersonalSettingsActivity extends Activity {
 	}
 
 	@Click(R.id.btn_personal_submit)
-	void sumbitButtonClicked() {
-		Date birtDate = date_personal_birthDate.getDate();
+	void submitButtonClicked() {
+		Date birthDate = date_personal_birthDate.getDate();
 		PersonalInfoApiRequest request = new PersonalInfoApiRequest();
 		
-		if (birtDate != null) {
+		if (birthDate != null) {
 			// Formatted as a four-digit year, two-digit month and two-digit day, joined by dashes,
 			// using the device's default time zone.
 			DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-			String reportDate = df.format(birtDate);
-			request.setBirthdate(reportDate);
+			String birthDateText = df.format(birthDate);
+			request.setBirthdate(birthDateText);
 		}
 		
 		// setButtons always clears the other tag, so at most one is true. With neither selected,

@@ -178,7 +178,7 @@ public class SettingsActivity extends Activity implements BottomMenuFragment.Bot
     }
 
     @Click(R.id.btn_settings_howItWorks)
-    void hotItWorksClicked() {
+    void howItWorksClicked() {
         HowItWorksActivity_.intent(this).start();
 
     }
@@ -207,7 +207,7 @@ public class SettingsActivity extends Activity implements BottomMenuFragment.Bot
     }
 
     @Click(R.id.btn_clearRewardMessageCache)
-    void btnClicked(){
+    void clearRewardMessageCacheClicked(){
         // Each developer cache button clears an entire preference file, not a single key.
         SharedPreferences prefs = getSharedPreferences("lastRewardShow", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
@@ -245,8 +245,8 @@ public class SettingsActivity extends Activity implements BottomMenuFragment.Bot
     void logOff() {
         try {
             MobileDeviceApiModel model = new MobileDeviceApiModel();
-            String imei = getAndroidID();
-            model.setDeviceUID(imei);
+            String deviceId = getAndroidID();
+            model.setDeviceUID(deviceId);
             model.setDeviceToken(prefs.registrationId().get());
             model.setStatus(0);
             restClient.logOff(model);

@@ -48,7 +48,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
         }
     }
 
-    public RuntimeExceptionDao<Message, Integer> getMessageRuntinmeExceptionDao() {
+    public RuntimeExceptionDao<Message, Integer> getMessageRuntimeExceptionDao() {
         if (messageRuntimeDao == null) {
             messageRuntimeDao = getRuntimeExceptionDao(Message.class);
         }

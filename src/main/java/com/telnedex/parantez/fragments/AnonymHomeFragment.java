@@ -24,14 +24,14 @@ public class AnonymHomeFragment extends Fragment {
     void afterViews() {
         // The span covers index 40 up to 41, so the message string must have at least 41
         // characters, or setSpan throws IndexOutOfBoundsException.
-        ImageSpan is = new ImageSpan(getActivity(), R.drawable.search_ico_5);
+        ImageSpan searchIcon = new ImageSpan(getActivity(), R.drawable.search_ico_5);
 
         // Create a new SpannableString with the message text.
         SpannableString text = new SpannableString(
                 getString(R.string.anonym_search_message));
 
         // Replace the character at position 40 with the search icon.
-        text.setSpan(is, 40, 41, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(searchIcon, 40, 41, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         // Set the text of the text view.
         txt_anonymMessage.setText(text);
     }

@@ -279,7 +279,7 @@ public class MerchantFilterFragment extends Fragment implements MerchantFilter {
                 } else {
                     txt_sorting_title.setText(item.getTitle());
                     sort = item.getItemId();
-                    notifiyFilterChange();
+                    notifyFilterChange();
                     return true;
                 }
             }
@@ -360,7 +360,7 @@ public class MerchantFilterFragment extends Fragment implements MerchantFilter {
         txt_merchantCount.setText(String.valueOf(count));
     }
 
-    public void notifiyFilterChange() {
+    public void notifyFilterChange() {
         // Each listener gets a filter built for its own FilterType, so map and list listeners can
         // receive different filters from one change.
         for(MerchantFilterListener listener : listenerList)
@@ -398,7 +398,7 @@ public class MerchantFilterFragment extends Fragment implements MerchantFilter {
                     public void onClick(DialogInterface dialog,
                                         int whichButton) {
                         txt_merchantFilter_categoryFilter.setText(buildSelectedItemString());
-                        notifiyFilterChange();
+                        notifyFilterChange();
                     }
                 });
 
@@ -440,7 +440,7 @@ public class MerchantFilterFragment extends Fragment implements MerchantFilter {
         lnr_merchantfilter_search.setVisibility(View.GONE);
         txt_searchQuery.setText("");
         searchQuery = null;
-        notifiyFilterChange();
+        notifyFilterChange();
     }
 
     @Click(R.id.btn_listFilterClose)
@@ -448,7 +448,7 @@ public class MerchantFilterFragment extends Fragment implements MerchantFilter {
         lnr_merchantfilter_list.setVisibility(View.GONE);
         txt_listName.setText("");
         listId = null;
-        notifiyFilterChange();
+        notifyFilterChange();
     }
 
     @UiThread

@@ -54,12 +54,12 @@ public class GeofenceTransitionModel {
         this.geofenceDirection = geofenceDirection;
     }
 
-    public static GeofenceTransitionModel enter(Integer merhcantId, String deviceToken){
-        return new GeofenceTransitionModel(merhcantId, deviceToken, GEOFENCE_DIR_ENTER);
+    public static GeofenceTransitionModel enter(Integer merchantId, String deviceToken){
+        return new GeofenceTransitionModel(merchantId, deviceToken, GEOFENCE_DIR_ENTER);
     }
 
-    public static GeofenceTransitionModel exit(Integer merhcantId, String deviceToken){
-        return new GeofenceTransitionModel(merhcantId, deviceToken, GEOFENCE_DIR_EXIT);
+    public static GeofenceTransitionModel exit(Integer merchantId, String deviceToken){
+        return new GeofenceTransitionModel(merchantId, deviceToken, GEOFENCE_DIR_EXIT);
     }
 
     @Override

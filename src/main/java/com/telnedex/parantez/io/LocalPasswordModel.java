@@ -14,8 +14,8 @@ public class LocalPasswordModel {
      * The first argument is sent as OldPassword. All three values are stored as given; nothing
      * here compares NewPassword with ConfirmPassword.
      */
-    public LocalPasswordModel(String password,String newPassword, String confirmPassword){
-        this.oldpassword = password;
+    public LocalPasswordModel(String oldPassword,String newPassword, String confirmPassword){
+        this.oldpassword = oldPassword;
         this.newpassword = newPassword;
         this.confirmpassword = confirmPassword;
     }

@@ -170,8 +170,8 @@ public class MerchantApiModel {
         return isclosed;
     }
     @JsonSetter("IsClosed")
-    public void setIsclosed(boolean isIsclosed) {
-        this.isclosed = isIsclosed;
+    public void setIsclosed(boolean isClosed) {
+        this.isclosed = isClosed;
     }
 
     @JsonGetter("IsUserCheckedIn")

@@ -32,7 +32,7 @@ public interface ParantezRestClient {
 	
 	@Post("/externalregister")
 	@Accept(value = "application/json")
-	LoginApiResponse externalRegister(RegisterExternalApiRequest loginRequest);
+	LoginApiResponse externalRegister(RegisterExternalApiRequest registerRequest);
 	
 	@Post("/updatedevice")
 	@Accept(value = "application/json")

@@ -57,8 +57,8 @@ public class ContentDialog extends Dialog {
 			}
 		});
 		
-		Button accepbtnA = (Button) findViewById(R.id.accept_button);
-		accepbtnA.setOnClickListener(new View.OnClickListener() {
+		Button acceptButton = (Button) findViewById(R.id.accept_button);
+		acceptButton.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
 			public void onClick(View v) {
