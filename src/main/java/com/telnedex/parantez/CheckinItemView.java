@@ -129,7 +129,7 @@ public class CheckinItemView extends LinearLayout {
 
 						// The view is detached first because addView throws if the child still has
 						// a parent.
-						if (((ViewGroup) oldView.getParent()) != null)
+						if (oldView.getParent() != null)
 							((ViewGroup) oldView.getParent()).removeView(oldView);
 
 						rlt_stepView.addView(oldView);

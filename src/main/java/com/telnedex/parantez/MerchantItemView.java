@@ -127,7 +127,7 @@ public class MerchantItemView extends LinearLayout {
 		
 		// The merchant id travels on the button's tag so the click callback can tell which row was
 		// tapped.
-		btn_merchantItem_test.setTag((Integer)(m.getId()));
+		btn_merchantItem_test.setTag(m.getId());
 		
 		
 		//CAMPAIGN DATA REWARDS

@@ -50,9 +50,9 @@ public class AuthenticationInterceptor implements InterceptorFilter {
 			// Resolve method annotations on interface instead of implementation
 			final Method intfMethod = FindInterfaceMethod(method);
 			if (intfMethod != null) {
-				final RequiresAuthorization autAnnotation = intfMethod
+				final RequiresAuthorization authAnnotation = intfMethod
 						.getAnnotation(RequiresAuthorization.class);
-				foundIntf = (autAnnotation != null);
+				foundIntf = (authAnnotation != null);
 			}
 		} catch (final NoSuchMethodException e) {
 			// Method not found: treat it as not requiring authorization
